@@ -1,0 +1,34 @@
+package com.ralbemex.tool;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class CreditInfoAuthCodeHandler extends Handler {
+    final CreditInfoAuthCodeActivity activity;
+
+    CreditInfoAuthCodeHandler(CreditInfoAuthCodeActivity creditInfoAuthCodeActivity) {
+        this.activity = creditInfoAuthCodeActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
+        switch (msg.what) {
+            case 65537:
+                this.activity.checkTipView.setVisibility(View.INVISIBLE);
+                this.activity.goToReport();
+                return;
+            case 65539:
+                String strMessage = (String) msg.obj;
+                this.activity.checkTipView.setVisibility(View.VISIBLE);
+                this.activity.checkTipView.setText(strMessage);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class CreditInfoForgetPwdCallback extends ResultCallback<XmlHelperData> {
+    final CreditInfoForgetPwdActivity activity;
+
+    CreditInfoForgetPwdCallback(CreditInfoForgetPwdActivity creditInfoForgetPwdActivity) {
+        this.activity = creditInfoForgetPwdActivity;
+    }
+
+    @Override
+    public void onError(Request request, Exception exc) {
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText("请求失败");
+        this.activity.enableSubmit();
+    }
+
+    @Override
+    public void onSuccess(XmlHelperData xmlHelperData) {
+        this.activity.parseResult(xmlHelperData);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText(str);
+        this.activity.enableSubmit();
+    }
+
+    @Override
+    public void onFinish() {
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}

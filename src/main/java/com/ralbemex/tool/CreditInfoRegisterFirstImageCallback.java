@@ -1,0 +1,45 @@
+package com.ralbemex.tool;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.ralbemex.common.ViewAnimUtils;
+import com.ralbemex.fwdkjsq.R;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class CreditInfoRegisterFirstImageCallback extends ResultCallback<Bitmap> {
+    final CreditInfoRegisterFirstActivity activity;
+
+    CreditInfoRegisterFirstImageCallback(CreditInfoRegisterFirstActivity creditInfoRegisterFirstActivity) {
+        this.activity = creditInfoRegisterFirstActivity;
+    }
+
+    @Override
+    public void onError(Request request, Exception exc) {
+        this.activity.captchaImage.setImageResource(R.mipmap.pic_icon);
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap) {
+        this.activity.captchaImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.captchaImage.setImageResource(R.mipmap.pic_icon);
+    }
+
+    @Override
+    public void onStart(Request request) {
+        this.activity.captchaLoading.setVisibility(View.VISIBLE);
+        ViewAnimUtils.startLoadingAnim(this.activity.captchaLoading);
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.captchaLoading.clearAnimation();
+        this.activity.captchaLoading.setVisibility(View.GONE);
+        this.activity.captchaImage.setClickable(true);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class CreditInfoRegisterSecondCodeCallback extends ResultCallback<XmlHelperData> {
+    final CreditInfoRegisterSecondActivity activity;
+
+    CreditInfoRegisterSecondCodeCallback(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
+        this.activity = creditInfoRegisterSecondActivity;
+    }
+
+    @Override
+    public void onError(Request request, Exception exc) {
+        this.activity.countDownTimer.cancel();
+        this.activity.countdownText.setVisibility(View.GONE);
+        this.activity.resendText.setVisibility(View.VISIBLE);
+        this.activity.resendText.setText("重新获取");
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText("请求失败");
+    }
+
+    @Override
+    public void onSuccess(XmlHelperData xmlHelperData) {
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText(str);
+        this.activity.countDownTimer.cancel();
+        this.activity.countdownText.setVisibility(View.GONE);
+        this.activity.resendText.setVisibility(View.VISIBLE);
+        this.activity.resendText.setText("重新获取");
+    }
+}

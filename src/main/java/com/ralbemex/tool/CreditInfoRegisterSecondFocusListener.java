@@ -1,0 +1,18 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+class CreditInfoRegisterSecondFocusListener implements View.OnFocusChangeListener {
+    final CreditInfoRegisterSecondActivity activity;
+
+    CreditInfoRegisterSecondFocusListener(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
+        this.activity = creditInfoRegisterSecondActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            this.activity.checkInput();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralbemex.tool;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class CreditInfoRegisterSecondHandler extends Handler {
+    final CreditInfoRegisterSecondActivity activity;
+
+    CreditInfoRegisterSecondHandler(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
+        this.activity = creditInfoRegisterSecondActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
+        int interval = msg.arg1;
+        switch (msg.what) {
+            case 60:
+                int countdown = msg.arg1;
+                if (countdown > 0) {
+                    this.activity.countdownText.setText(countdown + "s");
+                    return;
+                }
+                this.activity.countdownText.setVisibility(View.GONE);
+                this.activity.resendText.setVisibility(View.VISIBLE);
+                this.activity.resendText.setText("重新获取");
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class CreditInfoRegisterSecondValidateCallback extends ResultCallback<XmlHelperData> {
+    final CreditInfoRegisterSecondActivity activity;
+
+    CreditInfoRegisterSecondValidateCallback(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
+        this.activity = creditInfoRegisterSecondActivity;
+    }
+
+    @Override
+    public void onError(Request request, Exception exc) {
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText("请求失败");
+        this.activity.isValid = false;
+        this.activity.errorMessage = "请求失败";
+    }
+
+    @Override
+    public void onSuccess(XmlHelperData xmlHelperData) {
+        this.activity.errorText.setVisibility(View.INVISIBLE);
+        this.activity.isValid = true;
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.errorText.setVisibility(View.VISIBLE);
+        this.activity.errorText.setText(str);
+        this.activity.isValid = false;
+        this.activity.errorMessage = str;
+    }
+}

@@ -1,0 +1,94 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralbemex.data.QuickItemData;
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.fwdkjsq.R;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class FindDataCallback extends ResultCallback<XmlHelperData> {
+
+    final FragmentFind fragment;
+
+    FindDataCallback(FragmentFind f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onRequestFailed(Request request, Exception e) {
+        if(fragment.isAdded()){
+            fragment.needRefresh = true;
+            fragment.listView.onRefreshComplete();
+            Toast.makeText(fragment.getActivity(), R.string.friendly_error_toast, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onDataLoaded(XmlHelperData xmlHelperData){
+        if(!fragment.isAdded()) return;
+
+        fragment.headerView.setVisibility(View.VISIBLE);
+        fragment.needRefresh = true;
+        fragment.listView.onRefreshComplete();
+        fragment.recommendItems.clear();
+        fragment.classItems.clear();
+        fragment.hotItems.clear();
+        XmlPullParser parser = xmlHelperData.getParser();
+        try{
+            int eventType = parser.getEventType();
+            while(eventType != XmlPullParser.END_DOCUMENT){
+                if(eventType == XmlPullParser.START_TAG){
+                    String nodeName = parser.getName();
+                    if("TypeItem".equals(nodeName)){
+                        QuickItemData item = new QuickItemData();
+                        item.setTitle(parser.getAttributeValue(null, "typename"));
+                        item.setPic(parser.getAttributeValue(null, "typelogo"));
+                        item.setTarget(parser.getAttributeValue(null, "typeid"));
+                        fragment.recommendItems.add(item);
+                    }
+                    else if("ArticleItem".equals(nodeName)){
+                        QuickItemData item = new QuickItemData();
+                        item.setTitle(parser.getAttributeValue(null, "articletitle"));
+                        item.setSubTitle(parser.getAttributeValue(null, "articlesubtitle"));
+                        item.setPic(parser.getAttributeValue(null, "articlepic"));
+                        item.setTarget(parser.getAttributeValue(null, "artitleurl"));
+                        fragment.classItems.add(item);
+                    }else if("BItem".equals(nodeName)){
+                        QuickItemData item = new QuickItemData();
+                        item.setTitle(parser.getAttributeValue(null, "bitemtitle"));
+                        item.setPic(parser.getAttributeValue(null, "bitempic"));
+                        item.setTarget(parser.getAttributeValue(null, "bitemtarget"));
+                        fragment.hotItems.add(item);
+                    }
+                }
+                eventType = parser.next();
+            }
+            fragment.classAdapter.setData(fragment.recommendItems);
+            fragment.classAdapter.notifyDataSetChanged();
+            fragment.listAdapter.setData(fragment.classItems);
+            fragment.listAdapter.notifyDataSetChanged();
+            if(fragment.hotItems.size() > 0){
+                fragment.recommendMain.setVisibility(View.VISIBLE);
+                fragment.recommendAdapter.setData(fragment.hotItems);
+                fragment.recommendAdapter.notifyDataSetChanged();
+            }else{
+                fragment.recommendMain.setVisibility(View.GONE);
+            }
+        }catch(Exception e){
+        }
+    }
+
+    @Override
+    public void onErrorMessage(String msg) {
+        if(fragment.isAdded()){
+            fragment.needRefresh = true;
+            fragment.listView.onRefreshComplete();
+            Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralbemex.tool;
+
+import com.ralbemex.data.QuickItemData;
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.fwdkjsq.R;
+import com.ralbemex.net.http.ResultCallback;
+import com.squareup.okhttp.Request;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+class GoodAppCallback extends ResultCallback<XmlHelperData> {
+
+    final GoodAppActivity activity;
+
+    GoodAppCallback(GoodAppActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onRequestFailed(Request request, Exception e) {
+        activity.listView.onRefreshComplete();
+        activity.showToastResId(R.string.friendly_error_toast);
+    }
+
+    @Override
+    public void onDataLoaded(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
+        activity.listView.onRefreshComplete();
+        activity.goodApps.clear();
+        XmlPullParser parser = xmlHelperData.getParser();
+        try {
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    if ("AppItem".equals(parser.getName())) {
+                        QuickItemData itemData = new QuickItemData();
+                        itemData.setTitle(parser.getAttributeValue(null, "appname"));
+                        itemData.setSubTitle(parser.getAttributeValue(null, "appdesc"));
+                        itemData.setPic(parser.getAttributeValue(null, "applogo"));
+                        itemData.setTarget(parser.getAttributeValue(null, "appurl"));
+                        activity.goodApps.add(itemData);
+                    }
+                }
+                eventType = parser.next();
+            }
+            activity.adapter.setData(activity.goodApps);
+            activity.adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onErrorMessage(String msg) {
+        activity.listView.onRefreshComplete();
+        activity.showToast("请求出现异常:" + msg);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralbemex.tool;
+
+import com.ralbemex.common.UserPreferences;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+class HousePrepayCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+
+    final FragmentHousePrepay fragment;
+
+    HousePrepayCallback(FragmentHousePrepay f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
+        if (null != result && !result.equals("")) {
+            UserPreferences.getInstance(fragment.getActivity()).setHousePerpayRate(result);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralbemex.tool;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ralbemex.common.UserPreferences;
+import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.fwdkjsq.R;
+import com.ralbemex.net.callback.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class LoginCallback2 extends ResultCallback<XmlHelperData> {
+    final LoginActivity activity;
+    final String account;
+
+    LoginCallback2(LoginActivity activity, String account) {
+        this.activity = activity;
+        this.account = account;
+    }
+
+    @Override
+    public void saveCredentials(String token, String expire) {
+        if (!TextUtils.isEmpty(account) && (account.equals(UserPreferences.getInstance(activity).getLoginUrl())
+                || account.equals(UserPreferences.getInstance(activity).getRegisterUrl()))) {
+            UserPreferences.getInstance(activity).saveToken(token, expire);
+        }
+    }
+
+    @Override
+    public void onRequestError(String message) {
+        activity.dismissProgress();
+        activity.showToast("登录失败:" + message);
+    }
+
+    @Override
+    public void onRequestFailed(Request request, Exception e) {
+        activity.dismissProgress();
+        activity.showToastResId(R.string.request_exception);
+    }
+
+    @Override
+    public void onRequestSucceeded(XmlHelperData data) {
+        activity.dismissProgress();
+        activity.showToast("登录成功");
+        UserPreferences.getInstance(activity).setLogin(true);
+        Intent intent = new Intent("com.ralbemex.tool.Action.BC_REFRESH_USERINFO");
+        intent.setPackage(activity.getPackageName());
+        activity.sendBroadcast(intent);
+        activity.finish();
+    }
+}

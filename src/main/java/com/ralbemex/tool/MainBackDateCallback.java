@@ -1,0 +1,45 @@
+package com.ralbemex.tool;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralbemex.common.UserPreferences;
+import com.ralbemex.data.CaculatBackDate;
+import com.ralbemex.net.callback.ResultCallback;
+import com.squareup.okhttp.Request;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+class MainBackDateCallback extends ResultCallback<CaculatBackDate> {
+    final MainActivity activity;
+
+    MainBackDateCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestFailed(Request request, Exception e) {
+        Log.i("code", "=====code失败=====");
+        Toast.makeText(activity, "网络有问题，请检查网络", Toast.LENGTH_SHORT).show();
+
+    }
+
+    @Override
+    public void onRequestSucceeded(CaculatBackDate e) throws XmlPullParserException, IOException {
+        Log.i("code", e.getCode() + "=====code=====");
+
+        int newCode = e.getData().getWxyj();
+        int oldCode = Integer.valueOf(UserPreferences.getInstance(activity).getWuxianRateVersion());
+        if (newCode != oldCode) {
+            activity.requestNotice();
+            UserPreferences.getInstance(activity).setWuxianRateVersion(newCode + "");
+        }
+    }
+
+    @Override
+    public void onRequestError(String message) {
+        Log.i("code", "=====code异常=====");
+    }
+}

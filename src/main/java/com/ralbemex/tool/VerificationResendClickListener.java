@@ -1,0 +1,17 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+class VerificationResendClickListener implements android.view.View.OnClickListener {
+    final VerificationCountdown countdown;
+
+    VerificationResendClickListener(VerificationCountdown countdown) {
+        this.countdown = countdown;
+    }
+
+    @Override
+    public void onClick(View v) {
+        countdown.activity.sendCode(countdown.activity.phoneNumber);
+        countdown.activity.startCountdown();
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralbemex.tool;
+
+import android.view.View;
+
+import com.ralbemex.ui.CaiyiSwitchTitle;
+
+class WuXianSwitchListener implements CaiyiSwitchTitle.OnTabSelectedListener {
+    final WuXianResultActivity activity;
+
+    WuXianSwitchListener(WuXianResultActivity wuXianResultActivity) {
+        this.activity = wuXianResultActivity;
+    }
+
+    @Override
+    public void onTabSelected(int tabId) {
+        switch (tabId) {
+            case 0:
+                this.activity.insuranceList.setVisibility(View.VISIBLE);
+                this.activity.personMoneyLayout.setVisibility(View.GONE);
+                return;
+            case 1:
+                this.activity.insuranceList.setVisibility(View.GONE);
+                this.activity.personMoneyLayout.setVisibility(View.VISIBLE);
+                return;
+            default:
+                return;
+        }
+    }
+}

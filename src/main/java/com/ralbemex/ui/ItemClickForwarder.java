@@ -1,0 +1,18 @@
+package com.ralbemex.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickForwarder implements AdapterView.OnItemClickListener {
+    final ListDialog listDialog;
+
+    ItemClickForwarder(ListDialog listDialog) {
+        this.listDialog = listDialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        listDialog.listener.onItemSelected(i);
+        listDialog.dialog.dismiss();
+    }
+}
