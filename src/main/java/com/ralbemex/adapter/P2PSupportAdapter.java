@@ -15,7 +15,7 @@ import com.ralbemex.common.Utils;
 import com.ralbemex.common.ViewFinder;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.net.CommonParams;
-import com.ralbemex.net.request.builder.RequestBuilder;
+import com.ralbemex.net.http.request.RequestBuilder;
 import com.ralbemex.net.bean.FinancialProductBean;
 import com.ralbemex.ui.CheckListDialog;
 
@@ -108,7 +108,7 @@ public class P2PSupportAdapter extends BaseDataAdapter<FinancialProductBean> imp
         new RequestBuilder()
                 .url(url)
                 .params(params)
-                .enqueue(new VoteResponseCallback(this));
+                .execute(new VoteResponseCallback(this));
     }
 
     private FinancialProductBean findProduct(String pid) {

@@ -16,17 +16,12 @@ class VoteResponseCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void parseResponse(String result) throws XmlPullParserException, IOException {
+    public void onResponse(String o) {
 
     }
 
     @Override
-    public void onSuccess(String o) {
-
-    }
-
-    @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
 
     }
 }

@@ -24,12 +24,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralbemex.device.DeviceIdUtil;
+import com.ralbemex.device.Md5Util;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.tool.LoginActivity;
 import com.ralbemex.ui.SaleLoadingDrawable;
+import com.security.crypto.codec.Base64Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,7 +47,7 @@ import java.util.regex.Matcher;
 import org.json.JSONObject;
 
 public class Utils {
-	private static HashMap<Integer, c_2> iconOptions = new HashMap<Integer, c_2>();
+	private static HashMap<Integer, DisplayImageOptions> iconOptions = new HashMap<Integer, DisplayImageOptions>();
 
 	public static int getMetaDataInt(Context context, String name) {
 		if (context == null || name == null) {
@@ -153,9 +155,9 @@ public class Utils {
 
 	public static String hashString(String content, boolean isUpperCase) {
 		if (isUpperCase) {
-			return com.a.a.a.d.b(content.getBytes()).toUpperCase();
+			return Md5Util.md5(content.getBytes(), true);
 		} else {
-			return com.a.a.a.d.b(content.getBytes());
+			return Md5Util.md5(content.getBytes(), false);
 		}
 
 	}
@@ -222,7 +224,7 @@ public class Utils {
 		String phoneInfo = DeviceIdUtil.getDeviceId(context) + "," + getMacAddress2(context);
 		String deviceInfo = "non-imei";
 		try {
-			deviceInfo = com.a.a.a.b_2.a(phoneInfo.getBytes(), "UTF-8");
+			deviceInfo = Base64Util.encode(phoneInfo.getBytes(), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 		}
 		return deviceInfo;
@@ -284,7 +286,7 @@ public class Utils {
     }
 
     public static void loadImage(ImageView imageView, String imageUrl, int defaultRes,
-                                 c_2 options) {
+                                 DisplayImageOptions options) {
         try {
             if (TextUtils.isEmpty(imageUrl)) {
                 imageView.setImageResource(defaultRes);
@@ -294,20 +296,20 @@ public class Utils {
                 options = getDisplayOptions(defaultRes);
             }
             imageView.setTag(imageUrl);
-            d_2.a().a(imageUrl, imageView, options);
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, options);
         } catch (Exception e) {
         }
 
     }
 
-    private static c_2 getDisplayOptions(int defaultRes) {
-        c_2 options = iconOptions.get(defaultRes);
+    private static DisplayImageOptions getDisplayOptions(int defaultRes) {
+        DisplayImageOptions options = iconOptions.get(defaultRes);
         if (options == null) {
-            options = new c_2.a_2()
-                    .a(defaultRes)
-                    .c(defaultRes)
-                    .b(defaultRes).a(true).b(true)
-                    .a(Bitmap.Config.RGB_565).a();
+            options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(defaultRes)
+                    .showImageForEmptyUri(defaultRes)
+                    .showImageOnFail(defaultRes).cacheInMemory(true).cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
             iconOptions.put(defaultRes, options);
         }
         return options;

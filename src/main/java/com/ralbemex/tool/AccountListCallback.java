@@ -13,17 +13,17 @@ class AccountListCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.handler.sendEmptyMessage(65539);
     }
 
     @Override
-    public void onSuccess(XmlHelperData result) {
+    public void onResponse(XmlHelperData result) {
         activity.parseAccounts(result);
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         // errMsg无关紧要
         activity.handler.sendEmptyMessage(65539);
     }

@@ -17,13 +17,13 @@ class ArticleListCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.listView.stopRefresh();
         activity.showToastResId(R.string.friendly_error_toast);
     }
 
     @Override
-    public void onSuccess(XmlHelperData result) {
+    public void onResponse(XmlHelperData result) {
         activity.listView.stopRefresh();
         activity.quickItems.clear();
         XmlPullParser parser = result.getParser();
@@ -55,7 +55,7 @@ class ArticleListCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         activity.listView.stopRefresh();
         activity.showToast(errMsg);
     }

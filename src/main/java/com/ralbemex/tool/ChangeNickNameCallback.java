@@ -13,13 +13,13 @@ class ChangeNickNameCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dismissProgress();
         activity.showToast("网络出现异常");
     }
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         activity.dismissProgress();
         activity.showToast("设置成功");
         UserPreferences.getInstance(activity).setNickName(activity.newNickName);
@@ -28,7 +28,7 @@ class ChangeNickNameCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         activity.dismissProgress();
         activity.showToast("设置失败:" + message);
     }

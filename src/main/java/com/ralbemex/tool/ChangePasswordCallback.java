@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class ChangePasswordCallback extends ResultCallback<XmlHelperData> {
@@ -21,7 +21,7 @@ class ChangePasswordCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.dismissProgress();
         this.activity.showToast("修改成功,请重新登录");
         UserPreferences.getInstance(this.activity).clearLogin();
@@ -32,7 +32,7 @@ class ChangePasswordCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.dismissProgress();
         this.activity.showToast("修改失败:" + str);
     }

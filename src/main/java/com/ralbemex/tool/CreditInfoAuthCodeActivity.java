@@ -13,7 +13,7 @@ import com.ralbemex.common.UserPreferences;
 import com.ralbemex.common.Utils;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.net.CommonParams;
-import com.ralbemex.net.builder.request.RequestBuilder;
+import com.ralbemex.net.http.request.RequestBuilder;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,7 +97,7 @@ public class CreditInfoAuthCodeActivity extends BaseActivity implements View.OnC
         params.put("code", authCode);
         params.put("appId", UserPreferences.getInstance(this).getAtlAppId());
         params.put("accessToken", UserPreferences.getInstance(this).getAtlToken());
-        new RequestBuilder().setUrl(url).setParams(params).execute(new CreditInfoAuthCodeCallback(this));
+        new RequestBuilder().url(url).params(params).execute(new CreditInfoAuthCodeCallback(this));
         progressDialog = Utils.showLoadingDialog(this);
     }
 

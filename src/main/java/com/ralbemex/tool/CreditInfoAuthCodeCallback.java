@@ -3,7 +3,7 @@ package com.ralbemex.tool;
 import android.view.View;
 
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoAuthCodeCallback extends ResultCallback<XmlHelperData> {
@@ -18,19 +18,19 @@ class CreditInfoAuthCodeCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.checkTipView.setVisibility(View.INVISIBLE);
         this.activity.goToReport();
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.checkTipView.setVisibility(View.VISIBLE);
         this.activity.checkTipView.setText(str);
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }

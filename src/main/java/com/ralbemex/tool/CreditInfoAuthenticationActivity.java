@@ -19,7 +19,7 @@ import com.ralbemex.data.AuthenticationQuestionData;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.net.callback.ResultCallback;
-import com.ralbemex.net.builder.request.RequestBuilder;
+import com.ralbemex.net.http.request.RequestBuilder;
 import com.ralbemex.ui.PopDialog;
 import com.squareup.okhttp.Request;
 
@@ -109,7 +109,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
         if (!TextUtils.isEmpty(iskeep)) {
             params.put("iskeep", iskeep);
         }
-        new RequestBuilder().setUrl(url).setParams(params).execute(new CreditInfoAuthenticationCallback(this));
+        new RequestBuilder().url(url).params(params).execute(new CreditInfoAuthenticationCallback(this));
         progressDialog = Utils.showLoadingDialog(this);
     }
 
@@ -242,7 +242,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
         String url = UserPreferences.getInstance(this).getZxApplyReportUrl();
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("options", getAnswersParam());
-        new RequestBuilder().setUrl(url).setParams(params).execute(new AuthCallback());
+        new RequestBuilder().url(url).params(params).execute(new AuthCallback());
         progressDialog = Utils.showLoadingDialog(this);
     }
     /**
@@ -252,7 +252,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
         String url = UserPreferences.getInstance(this).getZxApplyResetPwdUrl();
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("options", getAnswersParam());
-        new RequestBuilder().setUrl(url).setParams(params).execute(new AuthCallback());
+        new RequestBuilder().url(url).params(params).execute(new AuthCallback());
         progressDialog = Utils.showLoadingDialog(this);
     }
 
@@ -362,22 +362,22 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
 
     class AuthCallback extends ResultCallback<XmlHelperData> {
         @Override
-        public void onFailure(Request request, Exception e) {
+        public void onError(Request request, Exception e) {
             goToFailResult("请求失败");
         }
 
         @Override
-        public void onSuccess(XmlHelperData result) {
+        public void onResponse(XmlHelperData result) {
             goToResult(result.getDesc());
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onMessage(String errorMsg) {
             goToFailResult(errorMsg);
         }
 
         @Override
-        public void onFinish() {
+        public void onAfter() {
             if (CreditInfoAuthenticationActivity.this.progressDialog != null)
                 CreditInfoAuthenticationActivity.this.progressDialog.dismiss();
         }

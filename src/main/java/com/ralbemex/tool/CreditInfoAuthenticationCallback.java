@@ -1,7 +1,7 @@
 package com.ralbemex.tool;
 
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoAuthenticationCallback extends ResultCallback<XmlHelperData> {
@@ -17,17 +17,17 @@ class CreditInfoAuthenticationCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.parseQuestions(xmlHelperData);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.showNetError(str);
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }

@@ -3,7 +3,7 @@ package com.ralbemex.tool;
 import android.view.View;
 
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoForgetPwdCallback extends ResultCallback<XmlHelperData> {
@@ -21,19 +21,19 @@ class CreditInfoForgetPwdCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.parseResult(xmlHelperData);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText(str);
         this.activity.enableSubmit();
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }

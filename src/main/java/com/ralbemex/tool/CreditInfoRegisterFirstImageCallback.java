@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralbemex.common.ViewAnimUtils;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoRegisterFirstImageCallback extends ResultCallback<Bitmap> {
@@ -21,23 +21,23 @@ class CreditInfoRegisterFirstImageCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onSuccess(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         this.activity.captchaImage.setImageBitmap(bitmap);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.captchaImage.setImageResource(R.mipmap.pic_icon);
     }
 
     @Override
-    public void onStart(Request request) {
+    public void onBefore(Request request) {
         this.activity.captchaLoading.setVisibility(View.VISIBLE);
         ViewAnimUtils.startLoadingAnim(this.activity.captchaLoading);
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         this.activity.captchaLoading.clearAnimation();
         this.activity.captchaLoading.setVisibility(View.GONE);
         this.activity.captchaImage.setClickable(true);

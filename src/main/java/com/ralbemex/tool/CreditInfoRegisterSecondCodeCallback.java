@@ -3,7 +3,7 @@ package com.ralbemex.tool;
 import android.view.View;
 
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoRegisterSecondCodeCallback extends ResultCallback<XmlHelperData> {
@@ -24,11 +24,11 @@ class CreditInfoRegisterSecondCodeCallback extends ResultCallback<XmlHelperData>
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText(str);
         this.activity.countDownTimer.cancel();

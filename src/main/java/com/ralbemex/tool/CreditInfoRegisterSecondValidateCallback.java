@@ -3,7 +3,7 @@ package com.ralbemex.tool;
 import android.view.View;
 
 import com.ralbemex.data.XmlHelperData;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class CreditInfoRegisterSecondValidateCallback extends ResultCallback<XmlHelperData> {
@@ -22,13 +22,13 @@ class CreditInfoRegisterSecondValidateCallback extends ResultCallback<XmlHelperD
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.errorText.setVisibility(View.INVISIBLE);
         this.activity.isValid = true;
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText(str);
         this.activity.isValid = false;

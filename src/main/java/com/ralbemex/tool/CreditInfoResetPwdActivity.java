@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.crypto.codec.digest.CredentialEncoder;
+import com.crypto.codec.util.CredentialEncoder;
 import com.ralbemex.common.CountdownThread;
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.common.Utils;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.ralbemex.data.WuXainCityRate;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.util.FormatUtils;
+import com.ralbemex.common.Utils;
 import com.ralbemex.common.UserPreferences;
 
 public class CustomCityActivity extends BaseActivity implements View.OnClickListener {
@@ -73,29 +73,29 @@ public class CustomCityActivity extends BaseActivity implements View.OnClickList
         initData();
 
         cityRate = (WuXainCityRate) getIntent().getParcelableExtra("currentCtyDate");
-        pensionPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getYanglaoPerson()));
-        pensionCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getYanglaoCompany()));
+        pensionPersonInput.setText(Utils.formatMoney(cityRate.getRate().getYanglaoPerson()));
+        pensionCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getYanglaoCompany()));
 
-        medicalPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getMedicalPerson()));
-        medicalCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getMedicalCompany()));
+        medicalPersonInput.setText(Utils.formatMoney(cityRate.getRate().getMedicalPerson()));
+        medicalCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getMedicalCompany()));
 
-        unemploymentPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getUnemploymentPerson()));
-        unemploymentCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getUnemploymentCompany()));
+        unemploymentPersonInput.setText(Utils.formatMoney(cityRate.getRate().getUnemploymentPerson()));
+        unemploymentCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getUnemploymentCompany()));
 
-        injuryPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getGongShangPerson()));
-        injuryCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getGongShangCompany()));
+        injuryPersonInput.setText(Utils.formatMoney(cityRate.getRate().getGongShangPerson()));
+        injuryCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getGongShangCompany()));
 
-        birthPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getBirthPerson()));
-        birthCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getBirthCompany()));
+        birthPersonInput.setText(Utils.formatMoney(cityRate.getRate().getBirthPerson()));
+        birthCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getBirthCompany()));
 
-        providentFundPersonInput.setText(FormatUtils.formatMoney(cityRate.getRate().getJiJinPerson()));
-        providentFundCompanyInput.setText(FormatUtils.formatMoney(cityRate.getRate().getJiJinCompany()));
+        providentFundPersonInput.setText(Utils.formatMoney(cityRate.getRate().getJiJinPerson()));
+        providentFundCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getJiJinCompany()));
 
-        providentFundMinInput.setText(FormatUtils.formatMoney(cityRate.getRate().getGongJiJinMin()));
-        providentFundMaxInput.setText(FormatUtils.formatMoney(cityRate.getRate().getGongJiJinMax()));
+        providentFundMinInput.setText(Utils.formatMoney(cityRate.getRate().getGongJiJinMin()));
+        providentFundMaxInput.setText(Utils.formatMoney(cityRate.getRate().getGongJiJinMax()));
 
-        socialInsuranceMinInput.setText(FormatUtils.formatMoney(cityRate.getRate().getShebaoMin()));
-        socialInsuranceMaxInput.setText(FormatUtils.formatMoney(cityRate.getRate().getShebaoMax()));
+        socialInsuranceMinInput.setText(Utils.formatMoney(cityRate.getRate().getShebaoMin()));
+        socialInsuranceMaxInput.setText(Utils.formatMoney(cityRate.getRate().getShebaoMax()));
 
     }
 

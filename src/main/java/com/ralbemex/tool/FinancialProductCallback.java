@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-class FinancialProductCallback extends com.ralbemex.net.http.ResultCallback<String> {
+class FinancialProductCallback extends com.ralbemex.net.callback.ResultCallback<String> {
 
     final FragmentP2PCompare fragment;
 
@@ -20,7 +20,7 @@ class FinancialProductCallback extends com.ralbemex.net.http.ResultCallback<Stri
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         if (fragment.isAdded()) {
             fragment.listView.onRefreshComplete();
             Toast.makeText(fragment.getActivity(), "请求出错", Toast.LENGTH_LONG).show();
@@ -31,7 +31,7 @@ class FinancialProductCallback extends com.ralbemex.net.http.ResultCallback<Stri
     }
 
     @Override
-    public void onDataLoaded(String data) throws XmlPullParserException, IOException {
+    public void onResponse(String data) throws XmlPullParserException, IOException {
         if (!fragment.isAdded()) return;
 
         try {
@@ -51,7 +51,7 @@ class FinancialProductCallback extends com.ralbemex.net.http.ResultCallback<Stri
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onMessage(String msg) {
         if (fragment.isAdded()) {
             fragment.listView.onRefreshComplete();
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ralbemex.data.QuickItemData;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -20,7 +20,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         if(fragment.isAdded()){
             fragment.needRefresh = true;
             fragment.listView.onRefreshComplete();
@@ -29,7 +29,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onDataLoaded(XmlHelperData xmlHelperData){
+    public void onResponse(XmlHelperData xmlHelperData){
         if(!fragment.isAdded()) return;
 
         fragment.headerView.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onMessage(String msg) {
         if(fragment.isAdded()){
             fragment.needRefresh = true;
             fragment.listView.onRefreshComplete();

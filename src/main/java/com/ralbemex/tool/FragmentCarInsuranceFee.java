@@ -256,8 +256,8 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         pieChart.setHoleRadius(50);
         pieChart.setTransparentCircleRadius(50);
         pieChart.setDescription("");
-        pieChart.getLegend().a(0.0f);
-        sd.a(0.0f);
+        pieChart.getLegend().setFormSize(0.0f);
+        sd.setValueTextSize(0.0f);
         pieChart.setDrawCenterText(true);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setRotationAngle(90f);
@@ -265,9 +265,9 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         pieChart.setUsePercentValues(true);
         pieChart.setTouchEnabled(false);
         pieChart.setCenterText("总保费\n" + Utils.formatFloat(totalFee) + "元");
-        pieChart.getLegend().b(0);
+        pieChart.getLegend().setTextSize(0);
         pieChart.setData(sd);
-        pieChart.a(1000, 1000);
+        pieChart.animateXY(1000, 1000);
     }
 
     private PieData createPieData(List<CarTaxChartData> chartDataList) {
@@ -282,10 +282,10 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         ArrayList<Integer> colors = (ArrayList<Integer>) map.get("colorKey");
         ArrayList<Entry> yVals1 = (ArrayList<Entry>) map.get("yValuesKey");
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.b(0.0f);
-        dataSet.a(colors);
+        dataSet.setSliceSpace(0.0f);
+        dataSet.setColors(colors);
         float density = getResources().getDisplayMetrics().densityDpi;
-        dataSet.c(density / 160 * 3);
+        dataSet.setSelectionShift(density / 160 * 3);
 
         PieData sd = new PieData(xVals, dataSet);
         return sd;

@@ -132,8 +132,8 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
             pieChart.setHoleRadius(50f);
             pieChart.setTransparentCircleRadius(50f);// 透明区域
             pieChart.setDescription("");
-            pieChart.getLegend().a(0f);
-            data.a(0f);
+            pieChart.getLegend().setFormSize(0f);
+            data.setValueTextSize(0f);
             pieChart.setDrawCenterText(true);
             pieChart.setDrawHoleEnabled(true);
             pieChart.setRotationAngle(90);
@@ -141,10 +141,10 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
             pieChart.setUsePercentValues(true);
             pieChart.setTouchEnabled(false);
             pieChart.setCenterText("总税费\n" + Utils.formatFloat(totalCount) + "元");
-            pieChart.getLegend().b(0f);
+            pieChart.getLegend().setTextSize(0f);
 
             pieChart.setData(data);
-            pieChart.a(1000, 1000);
+            pieChart.animateXY(1000, 1000);
         }
     }
 
@@ -160,9 +160,9 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
             ArrayList<Integer> colors = (ArrayList<Integer>) map.get("colorKey");
             ArrayList<Entry> yValues = (ArrayList<Entry>) map.get("yValuesKey");
             PieDataSet pieDataSet = new PieDataSet(yValues, "");
-            pieDataSet.b(0f);
-            pieDataSet.a(colors);// 添加各种颜色
-            pieDataSet.c(getResources().getDisplayMetrics().densityDpi / 160f * 3);
+            pieDataSet.setSliceSpace(0f);
+            pieDataSet.setColors(colors);// 添加各种颜色
+            pieDataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 3);
             d = new PieData(xValues, pieDataSet);
         }
         return d;

@@ -46,32 +46,32 @@ public class FragmentCreditInfo extends Fragment {
     }
 
     public void updateContent() {
-        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!UserPreferences.getInstance(getActivity()).isLogin()) {
-            fragmentTransaction.a(R.id.credit_info_content, new FragmentCIMain());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.credit_info_content, new FragmentCIMain());
+            fragmentTransaction.commit();
             return;
         }
 
         int status = UserPreferences.getInstance(getActivity()).getCreditInfoStatus();
         loadedState = status;
         if (status <= 100) {
-            fragmentTransaction.a(R.id.credit_info_content, new FragmentCIMain());
+            fragmentTransaction.replace(R.id.credit_info_content, new FragmentCIMain());
         } else if (status == 200) {
-            fragmentTransaction.a(R.id.credit_info_content, new FragmentCIMain());
+            fragmentTransaction.replace(R.id.credit_info_content, new FragmentCIMain());
         } else if (status == 301) {
             FragmentCIDealAfterApply creditInfoDealAfterApply = new FragmentCIDealAfterApply();
             Bundle arguments = new Bundle();
             arguments.putBoolean("mShowBackView", false);
             creditInfoDealAfterApply.setArguments(arguments);
-            fragmentTransaction.a(R.id.credit_info_content, creditInfoDealAfterApply);
+            fragmentTransaction.replace(R.id.credit_info_content, creditInfoDealAfterApply);
         } else if (status == 310) {
-            fragmentTransaction.a(R.id.credit_info_content, new FragmentCILogin());
+            fragmentTransaction.replace(R.id.credit_info_content, new FragmentCILogin());
         } else if (status >= 400) {
-            fragmentTransaction.a(R.id.credit_info_content, new FragmentCIAccountList());
+            fragmentTransaction.replace(R.id.credit_info_content, new FragmentCIAccountList());
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 }

@@ -152,7 +152,7 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
         } else {
             String url = UserPreferences.getInstance(getActivity()).getFinProListUrl();
             HashMap<String, String> map = CommonParams.buildCommonParams(getActivity());
-            new RequestBuilder().url(url).params(map).send(new ProductListCallback(this));
+            new RequestBuilder().url(url).params(map).execute(new FinancialProductCallback(this));
         }
     }
 

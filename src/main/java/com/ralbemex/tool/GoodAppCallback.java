@@ -3,7 +3,7 @@ package com.ralbemex.tool;
 import com.ralbemex.data.QuickItemData;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -20,13 +20,13 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.listView.onRefreshComplete();
         activity.showToastResId(R.string.friendly_error_toast);
     }
 
     @Override
-    public void onDataLoaded(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
+    public void onResponse(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
         activity.listView.onRefreshComplete();
         activity.goodApps.clear();
         XmlPullParser parser = xmlHelperData.getParser();
@@ -52,7 +52,7 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onMessage(String msg) {
         activity.listView.onRefreshComplete();
         activity.showToast("请求出现异常:" + msg);
     }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-class HouseLoanRateCallback extends com.ralbemex.net.http.ResultCallback<XmlHelperData> {
+class HouseLoanRateCallback extends com.ralbemex.net.callback.ResultCallback<XmlHelperData> {
 
     final FragmentHouseLoan fragment;
 
@@ -20,11 +20,11 @@ class HouseLoanRateCallback extends com.ralbemex.net.http.ResultCallback<XmlHelp
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     @Override
-    public void onDataLoaded(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
+    public void onResponse(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
         if (!fragment.isAdded()) return;
 
         XmlPullParser parser = xmlHelperData.getParser();
@@ -54,6 +54,6 @@ class HouseLoanRateCallback extends com.ralbemex.net.http.ResultCallback<XmlHelp
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onMessage(String msg) {
     }
 }

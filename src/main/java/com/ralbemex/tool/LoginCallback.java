@@ -15,14 +15,14 @@ class LoginCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.checkTip.setVisibility(View.VISIBLE);
         activity.checkTip.setText("请求失败");
         activity.refreshAuthCode();
     }
 
     @Override
-    public void onSuccess(XmlHelperData result) {
+    public void onResponse(XmlHelperData result) {
         String code = result.getCode();
         if ("1".equals(code)) {
             activity.navigateToEntrance();
@@ -32,7 +32,7 @@ class LoginCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         if (errMsg.indexOf("验证码") < 0) {// 非验证码错误时追加锁定提示
             errMsg += "连续5次错误，账号将锁定10分钟";
         }
@@ -42,7 +42,7 @@ class LoginCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }

@@ -19,7 +19,7 @@ class LoginCallback2 extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void saveCredentials(String token, String expire) {
+    public void onToken(String token, String expire) {
         if (!TextUtils.isEmpty(account) && (account.equals(UserPreferences.getInstance(activity).getLoginUrl())
                 || account.equals(UserPreferences.getInstance(activity).getRegisterUrl()))) {
             UserPreferences.getInstance(activity).saveToken(token, expire);
@@ -27,19 +27,19 @@ class LoginCallback2 extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         activity.dismissProgress();
         activity.showToast("登录失败:" + message);
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dismissProgress();
         activity.showToastResId(R.string.request_exception);
     }
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         activity.dismissProgress();
         activity.showToast("登录成功");
         UserPreferences.getInstance(activity).setLogin(true);

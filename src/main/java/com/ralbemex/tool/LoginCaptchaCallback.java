@@ -17,28 +17,28 @@ class LoginCaptchaCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.authCodeImage.setImageResource(R.mipmap.pic_icon);
     }
 
     @Override
-    public void onSuccess(Bitmap result) {
+    public void onResponse(Bitmap result) {
         activity.authCodeImage.setImageBitmap(result);
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         activity.authCodeImage.setImageResource(R.mipmap.pic_icon);
     }
 
     @Override
-    public void onStart(Request request) {
+    public void onBefore(Request request) {
         activity.loadingView.setVisibility(View.VISIBLE);
         ViewAnimUtils.startLoadingAnim(activity.loadingView);
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         activity.loadingView.clearAnimation();
         activity.loadingView.setVisibility(View.GONE);
         activity.authCodeImage.setClickable(true);

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
             params.put("typeid", "0");
             params.put("bversion", "" + Utils.getVersionCode(this));
             params.put("csource", UserPreferences.getInstance(this).getSourceId());
-            new RequestBuilder().setUrl(url).setParams(params).execute(new MainUpdateCallback(this, url));
+            new RequestBuilder().url(url).params(params).execute(new MainUpdateCallback(this, url));
         }
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
         HashMap<String, String> params = CommonParams.buildCommonParams(this);
         params.put("func", "getversion");
 
-        new RequestBuilder().setUrl(url).setParams(params).execute(new MainBackDateCallback(this));
+        new RequestBuilder().url(url).params(params).execute(new MainBackDateCallback(this));
     }
 
     final void requestNotice() {

@@ -20,14 +20,14 @@ class MainBackDateCallback extends ResultCallback<CaculatBackDate> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         Log.i("code", "=====code失败=====");
         Toast.makeText(activity, "网络有问题，请检查网络", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onRequestSucceeded(CaculatBackDate e) throws XmlPullParserException, IOException {
+    public void onResponse(CaculatBackDate e) throws XmlPullParserException, IOException {
         Log.i("code", e.getCode() + "=====code=====");
 
         int newCode = e.getData().getWxyj();
@@ -39,7 +39,7 @@ class MainBackDateCallback extends ResultCallback<CaculatBackDate> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         Log.i("code", "=====code异常=====");
     }
 }

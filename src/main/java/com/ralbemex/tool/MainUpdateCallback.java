@@ -21,13 +21,13 @@ class MainUpdateCallback extends ResultCallback<XmlHelperData> {
 
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         Log.i("MainActivity", "获取更新数据失败url" + url);
     }
 
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         Log.i("MainActivity", "获取更新数据成功");
         XmlPullParser parser = data.getParser();
         try {
@@ -70,7 +70,7 @@ class MainUpdateCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         Log.i("MainActivity", "获取更新数据");
 
     }

@@ -117,7 +117,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
                 commonParams.put("key", Utils.hashString(keyStr, false));
             }
             RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.setUrl(url).setParams(commonParams).post(new PhoneNumberCallback(this));
+            requestBuilder.url(url).params(commonParams).execute(new PhoneNumberCallback(this));
             if (progressDialog == null) {
                 progressDialog = Utils.showLoadingDialog(this);
                 progressDialog.setCancelable(true);

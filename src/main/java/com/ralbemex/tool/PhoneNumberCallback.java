@@ -15,13 +15,13 @@ class PhoneNumberCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dismissProgress();
         activity.showToastResId(R.string.request_exception);
     }
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         activity.dismissProgress();
         Intent intent = new Intent();
 
@@ -41,7 +41,7 @@ class PhoneNumberCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         activity.dismissProgress();
         activity.showToast("出问题啦:" + message);
     }

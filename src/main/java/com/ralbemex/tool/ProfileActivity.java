@@ -227,7 +227,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         map.put("mtype", "1");
         Pair<String, File> filePair = new Pair("upfile", new File(getAvatarDir(), "avatar.jpg"));
         RequestBuilder builder = new RequestBuilder();
-        builder.setUrl(url).setParams(map).addFile(filePair).upload(new ProfileCallback(this));
+        builder.url(url).params(map).addFile(filePair).upload(new ProfileCallback(this));
         if (progressDialog == null) {
             progressDialog = Utils.showLoadingDialog(this);
             progressDialog.setCancelable(true);

@@ -14,13 +14,13 @@ class ProfileCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dismissProgress();
         activity.showToast("修改头像失败");
     }
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         activity.dismissProgress();
         activity.showToast("修改头像成功");
         Intent intent = new Intent("com.ralbemex.tool.Action.BC_REFRESH_USERINFO");
@@ -29,7 +29,7 @@ class ProfileCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         activity.dismissProgress();
         if (!activity.destroyed) {
             activity.showUploadError(message);

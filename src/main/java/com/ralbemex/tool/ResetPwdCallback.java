@@ -13,22 +13,22 @@ class ResetPwdCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.showToast("请求失败");
     }
 
     @Override
-    public void onSuccess(XmlHelperData result) {
+    public void onResponse(XmlHelperData result) {
         activity.parseQuestions(result);
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         activity.showToast(errMsg);
     }
 
     @Override
-    public void onFinish() {
+    public void onAfter() {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }

@@ -15,7 +15,7 @@ class ResetPwdSmsCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.countDown.stop();
         activity.countDownView.setVisibility(View.GONE);
         activity.requestAuthCodeView.setVisibility(View.VISIBLE);
@@ -25,12 +25,12 @@ class ResetPwdSmsCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData result) {
+    public void onResponse(XmlHelperData result) {
         activity.checkTipView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onMessage(String errMsg) {
         activity.countDown.stop();
         activity.countDownView.setVisibility(View.GONE);
         activity.requestAuthCodeView.setVisibility(View.VISIBLE);

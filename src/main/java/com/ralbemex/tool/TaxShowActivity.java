@@ -27,18 +27,18 @@ public class TaxShowActivity extends BaseActivity implements View.OnClickListene
 		initViews();
 	}
 	
-	class TaxPagerAdapter extends android.support.v4.app.o {
+	class TaxPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		public TaxPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}

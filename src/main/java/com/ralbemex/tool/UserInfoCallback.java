@@ -6,7 +6,7 @@ import com.squareup.okhttp.Request;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class UserInfoCallback extends com.ralbemex.net.http.ResultCallback<XmlHelperData> {
+class UserInfoCallback extends com.ralbemex.net.callback.ResultCallback<XmlHelperData> {
 
     final FragmentUsercenter fragment;
 
@@ -15,11 +15,11 @@ class UserInfoCallback extends com.ralbemex.net.http.ResultCallback<XmlHelperDat
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     @Override
-    public void onDataLoaded(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         XmlPullParser parser = xmlHelperData.getParser();
         try {
             int eventType = parser.getEventType();
@@ -44,6 +44,6 @@ class UserInfoCallback extends com.ralbemex.net.http.ResultCallback<XmlHelperDat
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void onMessage(String msg) {
     }
 }

@@ -12,7 +12,7 @@ import com.ralbemex.common.UserPreferences;
 import com.ralbemex.common.Utils;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.net.CommonParams;
-import com.ralbemex.net.request.builder.RequestBuilder;
+import com.ralbemex.net.http.request.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 			String timeStamp = ""+System.currentTimeMillis();
 			params.put("uid", phoneNumber);
 			params.put("timeStamp", timeStamp);
-			params.put("key", Utils.hashString(phoneNumber+timeStamp+"YOUR_INTERFACE_KEY", false));
+			params.put("key", Utils.hashString(phoneNumber+timeStamp+"SIGN_SALT_PLACEHOLDER", false));
 			url = UserPreferences.getInstance(this).getRegisterCheckUrl();
 		}else if(procedure == 2){
 			//忘记密码
@@ -80,12 +80,12 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 			params.put("mobileNo", phoneNumber);
 			params.put("actionName", "sendYzm");
 			params.put("timeStamp", timeStamp);
-			params.put("key", Utils.hashString(phoneNumber+timeStamp+"YOUR_INTERFACE_KEY", false));
+			params.put("key", Utils.hashString(phoneNumber+timeStamp+"SIGN_SALT_PLACEHOLDER", false));
 			url = UserPreferences.getInstance(this).getResetPwdUrl();
 		}
 		new RequestBuilder().url(url).params(params).execute(new VerificationCodeCallback(this));
 		if(progressDialog==null){
-			progressDialog = Utils.createLoadingDialog(this);
+			progressDialog = Utils.showLoadingDialog(this);
 			progressDialog.setCancelable(true);
 		}
 		progressDialog.show();
@@ -123,9 +123,9 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 			params.put("newPwd", pwd);
 			params.put("actionName", "reSetPwd");
 		}
-		new RequestBuilder().url(url).params(params).execute(new VerificationSubmitCallback(this, url));
+		new RequestBuilder().url(url).params(params).execute(new VerificationCodeCallback2(this, url));
 		if(progressDialog==null){
-			progressDialog = Utils.createLoadingDialog(this);
+			progressDialog = Utils.showLoadingDialog(this);
 			progressDialog.setCancelable(true);
 		}
 		progressDialog.show();

@@ -13,19 +13,19 @@ class VerificationCodeCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onRequestFailed(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dismissProgress();
         activity.showToastResId(R.string.request_exception);
     }
 
     @Override
-    public void onRequestSucceeded(XmlHelperData data) {
+    public void onResponse(XmlHelperData data) {
         activity.dismissProgress();
         activity.startCountdown();
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onMessage(String message) {
         activity.dismissProgress();
         activity.showToast("出问题啦:" + message);
     }

@@ -7,7 +7,7 @@ import com.avos.avoscloud.AVAnalytics;
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.net.http.ResultCallback;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 class VerificationCodeCallback2 extends ResultCallback<XmlHelperData> {
@@ -26,7 +26,7 @@ class VerificationCodeCallback2 extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onSuccess(XmlHelperData xmlHelperData) {
+    public void onResponse(XmlHelperData xmlHelperData) {
         this.activity.dismissProgress();
         if (this.activity.procedure == 1) {
             AVAnalytics.onEvent(this.activity, "注册成功");
@@ -48,14 +48,14 @@ class VerificationCodeCallback2 extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onTokenReceived(String str, String str2) {
+    public void onToken(String str, String str2) {
         if (!TextUtils.isEmpty(this.account) && (this.account.equals(UserPreferences.getInstance(this.activity).getLoginUrl()) || this.account.equals(UserPreferences.getInstance(this.activity).getRegisterUrl()))) {
             UserPreferences.getInstance(this.activity).saveToken(str, str2);
         }
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onMessage(String str) {
         this.activity.dismissProgress();
         this.activity.showToast("出问题啦:" + str);
     }

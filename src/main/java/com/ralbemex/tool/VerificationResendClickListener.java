@@ -12,6 +12,5 @@ class VerificationResendClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v) {
         countdown.activity.sendCode(countdown.activity.phoneNumber);
-        countdown.activity.startCountdown();
     }
 }

@@ -192,8 +192,8 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
 		chart.setTransparentCircleRadius(50f);
 		chart.setDescription("");
         Legend legend = chart.getLegend();
-        legend.a(14f);
-        data.a(0f);
+        legend.setFormSize(14f);
+        data.setValueTextSize(0f);
 		
 		
 		chart.setDrawCenterText(true);
@@ -211,8 +211,8 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
 
         Legend l = chart.getLegend();
         l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
-        l.c(Float.valueOf(Utils.dpToPx(this, 6.0f)));
-        l.d(Float.valueOf(Utils.dpToPx(this, 6.0f)));
+        l.setXEntrySpace(Float.valueOf(Utils.dpToPx(this, 6.0f)));
+        l.setYEntrySpace(Float.valueOf(Utils.dpToPx(this, 6.0f)));
 
         chart.animateXY(1000, 1000);
 	}
@@ -257,10 +257,10 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
 		}
         yVals.add(new Entry(shS, 1));
         PieDataSet set=new PieDataSet(yVals, "");
-        set.b(0);
+        set.setSliceSpace(0);
         set.setColors(colour);
         float toPX = getResources().getDisplayMetrics().densityDpi / 160.0F * 3.0F;
-        set.c(toPX);
+        set.setSelectionShift(toPX);
         PieData cd = new PieData(labels, set);  
         
         return cd;

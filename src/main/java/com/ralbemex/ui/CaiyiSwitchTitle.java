@@ -47,7 +47,7 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
     private List<String> tabTitles = new ArrayList<String>();
     Paint indicatorPaint;
 
-    private com.b.a.i leftAnimator, rightAnimator; // 下边线左边缘和右边缘的动画
+    private com.nineoldandroids.animation.ValueAnimator leftAnimator, rightAnimator; // 下边线左边缘和右边缘的动画
 
     public CaiyiSwitchTitle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -259,40 +259,40 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
      */
     private void initAnimators() {
 
-        leftAnimator = new com.b.a.i();
-        leftAnimator.a(300L);
-        leftAnimator.a(new AccelerateDecelerateInterpolator());
-        leftAnimator.a(new TitleTopAnimListener(this));
+        leftAnimator = new com.nineoldandroids.animation.ValueAnimator();
+        leftAnimator.setDuration(300L);
+        leftAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        leftAnimator.addUpdateListener(new TitleTopAnimListener(this));
 
-        rightAnimator = new com.b.a.i();
-        rightAnimator.a(300L);
-        rightAnimator.a(new AccelerateDecelerateInterpolator());
-        rightAnimator.a(new TitleBottomAnimListener(this));
+        rightAnimator = new com.nineoldandroids.animation.ValueAnimator();
+        rightAnimator.setDuration(300L);
+        rightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        rightAnimator.addUpdateListener(new TitleBottomAnimListener(this));
     }
 
     /**
      * 划线的动画
      */
     private void animateIndicator(int fromL, int fromR, int toL, int toR) {
-        if (leftAnimator.g()) {
-            leftAnimator.b();
+        if (leftAnimator.isRunning()) {
+            leftAnimator.cancel();
         }
-        if (rightAnimator.g()) {
-            rightAnimator.b();
+        if (rightAnimator.isRunning()) {
+            rightAnimator.cancel();
         }
 
-        leftAnimator.a(new int[]{fromL, toL});
-        rightAnimator.a(new int[]{fromR, toR});
+        leftAnimator.setIntValues(fromL, toL);
+        rightAnimator.setIntValues(fromR, toR);
 
         if (fromL < toL) {
-            leftAnimator.c(100L);
-            rightAnimator.c(0L);
+            leftAnimator.setStartDelay(100L);
+            rightAnimator.setStartDelay(0L);
         } else {
-            leftAnimator.c(0L);
-            rightAnimator.c(100L);
+            leftAnimator.setStartDelay(0L);
+            rightAnimator.setStartDelay(100L);
         }
-        leftAnimator.a();
-        rightAnimator.a();
+        leftAnimator.start();
+        rightAnimator.start();
     }
 
     class TabContainer extends LinearLayout {
@@ -346,8 +346,8 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
                 setMeasuredDimension(width,
                         MeasureSpec.getSize(heightMeasureSpec));
 
-                if (print != 0 && !leftAnimator.g()
-                        && !rightAnimator.g()) {
+                if (print != 0 && !leftAnimator.isRunning()
+                        && !rightAnimator.isRunning()) {
                     indicatorInset = print / 2 + tabPadding / 2;
                     View v = getChildAt(currentPage);
                     int tmp = v.getLeft() + indicatorInset;
@@ -363,10 +363,10 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
 
     }
 
-    private class PageChangeForwarder implements ViewPager.e {
+    private class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (pageSelectedListener != null) {
                 pageSelectedListener.onPageSelected(position);
             }
@@ -376,12 +376,12 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

@@ -11,7 +11,7 @@ import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralbemex.util.DensityUtil;
+import com.ralbemex.common.Utils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,27 +66,27 @@ public class P2PRunChartView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		columnWidth = ((float) getWidth() - DensityUtil.dip2px(context, leftMargin))
+		columnWidth = ((float) getWidth() - Utils.dpToPx(context, leftMargin))
 				/ (xLabels.size() * 2);
 		paint.setColor(Color.parseColor("#616161"));
 		paint.setStrokeWidth(2);
 		paint.setTextAlign(Align.CENTER);
-		paint.setTextSize(DensityUtil.dip2px(context, textSizeDp));
+		paint.setTextSize(Utils.dpToPx(context, textSizeDp));
 
-		float mOriginX = DensityUtil.dip2px(context, leftMargin);
-		float mOriginY = DensityUtil.dip2px(context, rowHeight * yLabels.size());
-		float mOriginMarginTop = DensityUtil.dip2px(context, rowHeight);
-		float xTickLen = DensityUtil.dip2px(context, tickLength);
-		float xLabelsTopY = DensityUtil.dip2px(context, xLabelOffset);
+		float mOriginX = Utils.dpToPx(context, leftMargin);
+		float mOriginY = Utils.dpToPx(context, rowHeight * yLabels.size());
+		float mOriginMarginTop = Utils.dpToPx(context, rowHeight);
+		float xTickLen = Utils.dpToPx(context, tickLength);
+		float xLabelsTopY = Utils.dpToPx(context, xLabelOffset);
 
 		paint.setStyle(Paint.Style.STROKE);
 
 		canvas.drawLine(mOriginX, mOriginMarginTop, mOriginX, mOriginY, paint);
 		for (int i = 0; i < yLabels.size(); i++) {
 			paint.setStyle(Paint.Style.FILL);
-			float startX = DensityUtil.dip2px(context, leftMargin);
-			float startY = DensityUtil.dip2px(context, rowHeight * (i + 1));
-			float endX = DensityUtil.dip2px(
+			float startX = Utils.dpToPx(context, leftMargin);
+			float startY = Utils.dpToPx(context, rowHeight * (i + 1));
+			float endX = Utils.dpToPx(
 					context,
 					(leftMargin - tickLength * (i == 0 ? 1 : 1)));
 			float endY = startY;
@@ -94,8 +94,8 @@ public class P2PRunChartView extends View {
 			// 划线
 			{
 				float startX1 = startX;
-				float startY1 = DensityUtil.dip2px(context, rowHeight * (i + 0.5f));
-				float endX1 = DensityUtil.dip2px(context, leftMargin - tickLength / 2);
+				float startY1 = Utils.dpToPx(context, rowHeight * (i + 0.5f));
+				float endX1 = Utils.dpToPx(context, leftMargin - tickLength / 2);
 				float endY1 = startY1;
 				if (i > 0) {
 					canvas.drawLine(startX1, startY1, endX1, endY1, paint);
@@ -105,7 +105,7 @@ public class P2PRunChartView extends View {
 			String yLabel = yLabels.get(i);
 			float x = mOriginX / 2;
 			float y = endY
-					+ DensityUtil.dip2px(context, textSizeDp) / 2;
+					+ Utils.dpToPx(context, textSizeDp) / 2;
 
 			canvas.drawText(yLabel, x, y, paint);
 
@@ -169,7 +169,7 @@ public class P2PRunChartView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int height = (int) (DensityUtil.dip2px(context, rowHeight) * 6);
+		int height = (int) (Utils.dpToPx(context, rowHeight) * 6);
 		setMeasuredDimension(width, height);
 	}
 
