@@ -39,7 +39,7 @@ public class CompareFeatureAdapter extends BaseDataAdapter<P2PCompareFeatureData
         title02View.setText(data.getPtitle02());
         subtitle01View.setText(data.getPSubtitle01());
         subtitle02View.setText(data.getPSubtitle02());
-        tipView.setNames(data.getPname01(), data.getPname02());
+        tipView.setTipTexts(data.getPname01(), data.getPname02());
         picView.setImageResource(data.getPic());
         return view;
     }

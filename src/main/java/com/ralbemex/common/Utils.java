@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -386,7 +387,7 @@ public class Utils {
 		int widthLength = viewLength;
 		while (realLength > widthLength) {
 			textSize -= 1;
-			textView.setTextSize(textSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			paint = textView.getPaint();
 			realLength = paint.measureText(oldText);
 			textView.measure(0,0);

@@ -127,8 +127,8 @@ public class P2PCompareActivity extends BaseActivity implements View.OnClickList
         }
         title01.setText(product01.getPName());
         title02.setText(product02.getPName());
-        supportTipView.setProductNames(product01.getPName(), product02.getPName());
-        runChartTipView.setProductNames(product01.getPName(), product02.getPName());
+        supportTipView.setTipTexts(product01.getPName(), product02.getPName());
+        runChartTipView.setTipTexts(product01.getPName(), product02.getPName());
 
         ArrayList<FinancialProductBean> temp = new ArrayList<>();
         temp.add(product01);

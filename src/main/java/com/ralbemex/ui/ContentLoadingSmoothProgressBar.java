@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
 public class ContentLoadingSmoothProgressBar extends SmoothProgressBar {
     long startTime = -1;
     boolean hideScheduled = false;

@@ -44,6 +44,9 @@ public class ListDialog implements View.OnClickListener {
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -51,6 +54,9 @@ public class ListDialog implements View.OnClickListener {
         this.items.clear();
         this.items.addAll(items);
         this.title = title;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (titleView != null) {
             titleView.setText(this.title);
         }

@@ -8,12 +8,12 @@ class RightWheelListener implements WheelView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(int index, String data) {
+    public void onSelectEnd(int index, String data) {
         owner.rightSelected = index;
     }
 
     @Override
-    public void onScroll(int index, String data) {
+    public void onSelecting(int index, String data) {
 
     }
 }
