@@ -22,7 +22,7 @@ class FinancialProductCallback extends com.ralbemex.net.callback.ResultCallback<
     @Override
     public void onError(Request request, Exception e) {
         if (fragment.isAdded()) {
-            fragment.listView.onRefreshComplete();
+            fragment.listView.stopRefresh();
             Toast.makeText(fragment.getActivity(), "请求出错", Toast.LENGTH_LONG).show();
             if (fragment.products == null || fragment.products.isEmpty()) {
                 fragment.showNoData();
@@ -53,7 +53,7 @@ class FinancialProductCallback extends com.ralbemex.net.callback.ResultCallback<
     @Override
     public void onMessage(String msg) {
         if (fragment.isAdded()) {
-            fragment.listView.onRefreshComplete();
+            fragment.listView.stopRefresh();
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();
             if (fragment.products == null || fragment.products.isEmpty()) {
                 fragment.showNoData();

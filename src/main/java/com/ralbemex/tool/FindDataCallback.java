@@ -23,7 +23,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
     public void onError(Request request, Exception e) {
         if(fragment.isAdded()){
             fragment.needRefresh = true;
-            fragment.listView.onRefreshComplete();
+            fragment.listView.stopRefresh();
             Toast.makeText(fragment.getActivity(), R.string.friendly_error_toast, Toast.LENGTH_SHORT).show();
         }
     }
@@ -34,7 +34,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
 
         fragment.headerView.setVisibility(View.VISIBLE);
         fragment.needRefresh = true;
-        fragment.listView.onRefreshComplete();
+        fragment.listView.stopRefresh();
         fragment.recommendItems.clear();
         fragment.classItems.clear();
         fragment.hotItems.clear();
@@ -68,13 +68,13 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
                 }
                 eventType = parser.next();
             }
-            fragment.classAdapter.setData(fragment.recommendItems);
+            fragment.classAdapter.setItems(fragment.recommendItems);
             fragment.classAdapter.notifyDataSetChanged();
-            fragment.listAdapter.setData(fragment.classItems);
+            fragment.listAdapter.setItems(fragment.classItems);
             fragment.listAdapter.notifyDataSetChanged();
             if(fragment.hotItems.size() > 0){
                 fragment.recommendMain.setVisibility(View.VISIBLE);
-                fragment.recommendAdapter.setData(fragment.hotItems);
+                fragment.recommendAdapter.setItems(fragment.hotItems);
                 fragment.recommendAdapter.notifyDataSetChanged();
             }else{
                 fragment.recommendMain.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
     public void onMessage(String msg) {
         if(fragment.isAdded()){
             fragment.needRefresh = true;
-            fragment.listView.onRefreshComplete();
+            fragment.listView.stopRefresh();
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }

@@ -63,8 +63,7 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
 
         bindViews(rootView, inflater);
 
-        listView.AutoRefresh();
-        listView.StartRefresh();
+        listView.startRefresh();
         return rootView;
     }
 
@@ -75,7 +74,7 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
         if (!hidden) {
             if (needRefresh) {
                 if (listView != null) {
-                    listView.AutoRefresh();
+                    listView.startRefresh();
                 }
                 return;
             }
@@ -102,6 +101,10 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
         listAdapter = new ArticleListAdapter(getActivity());
         listView.setAdapter(listAdapter);
         listView.setXListViewListener(this);
+    }
+
+    @Override
+    public void onLoadMore() {
     }
 
     @Override

@@ -169,6 +169,10 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onLoadMore() {
+    }
+
+    @Override
     public void onRefresh() {
         loadData();
     }

@@ -155,9 +155,9 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 					}
 				}
 				upgradeBuilder.setMessage(contentBuilder.toString());
-				upgradeBuilder.setPositiveButton(new CallConfirmListener(this, url));
-				upgradeBuilder.setNegativeButton(new DialogDismissListener(this));
 			}
+			upgradeBuilder.setPositiveListener(new CallConfirmListener(this, url));
+			upgradeBuilder.setNegativeListener(new DialogDismissListener(this));
 			upgradeDialog = upgradeBuilder.create();
 			((TextView)upgradeDialog.findViewById(R.id.content)).setGravity(Gravity.LEFT);
 			upgradeDialog.setCanceledOnTouchOutside(true);

@@ -34,7 +34,7 @@ public class GoodAppActivity extends BaseActivity implements View.OnClickListene
 		listView.setXListViewListener(this);
 		adapter = new GoodAppAdapter(this);
 		listView.setAdapter(adapter);
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 	@Override
@@ -47,6 +47,10 @@ public class GoodAppActivity extends BaseActivity implements View.OnClickListene
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onLoadMore() {
 	}
 
 	@Override

@@ -21,13 +21,13 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
 
     @Override
     public void onError(Request request, Exception e) {
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
         activity.showToastResId(R.string.friendly_error_toast);
     }
 
     @Override
     public void onResponse(XmlHelperData xmlHelperData) throws XmlPullParserException, IOException {
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
         activity.goodApps.clear();
         XmlPullParser parser = xmlHelperData.getParser();
         try {
@@ -45,7 +45,7 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
                 }
                 eventType = parser.next();
             }
-            activity.adapter.setData(activity.goodApps);
+            activity.adapter.setItems(activity.goodApps);
             activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
@@ -53,7 +53,7 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
 
     @Override
     public void onMessage(String msg) {
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
         activity.showToast("请求出现异常:" + msg);
     }
 }

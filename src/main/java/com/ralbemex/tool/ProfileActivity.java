@@ -242,14 +242,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void showUploadError(String msg) {
-        if (errorDialog == null) {
-            errorDialog = new PopDialog.PopDialogBuilder(this)
+        // 每次失败的信息不同，重新生成
+        errorDialog = new PopDialog.PopDialogBuilder(this)
                     .setTitle("温馨提示")
                     .setMessage("头像上传失败:" + msg)
                     .setPositiveButton("重新上传", new ProfileLogoutListener(this))
                     .setNegativeButton("取消", new ProfileDismissListener(this))
                     .create();
-        }
         errorDialog.show();
     }
 
