@@ -34,6 +34,7 @@ public class StandInServer {
     /** 最近发出的短信验证码：用途:手机号 -> 验证码 */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
     public final Accounts accounts;
+    final Content content;
     final Random random = new Random();
     private final HttpServer http;
 
@@ -43,6 +44,7 @@ public class StandInServer {
 
     private StandInServer(int port) throws IOException {
         accounts = new Accounts(this);
+        content = new Content(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -66,6 +68,9 @@ public class StandInServer {
         try {
             Request request = Request.read(exchange);
             Endpoint endpoint = endpoints.get(request.path);
+            if (endpoint == null && request.path.indexOf('/', 1) > 0) {
+                endpoint = endpoints.get(request.path.substring(0, request.path.indexOf('/', 1)) + "/*");
+            }
             reply = endpoint == null ? Reply.status(404, "not found") : endpoint.handle(request);
         } catch (Exception e) {
             e.printStackTrace();

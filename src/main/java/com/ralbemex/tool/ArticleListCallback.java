@@ -46,7 +46,7 @@ class ArticleListCallback extends ResultCallback<XmlHelperData> {
                 }
                 xmlEventType = parser.next();
             }
-            activity.articleAdapter.replaceData(activity.quickItems);
+            activity.articleAdapter.setItems(activity.quickItems);
             activity.articleAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {

@@ -81,7 +81,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		progressBar.setVisibility(View.VISIBLE);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 支持内容重新布局
 		webView.getSettings().setSupportMultipleWindows(true);
