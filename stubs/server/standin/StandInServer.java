@@ -35,6 +35,7 @@ public class StandInServer {
     public final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
     public final Accounts accounts;
     final Content content;
+    final Calculators calculators;
     final Random random = new Random();
     private final HttpServer http;
 
@@ -45,6 +46,7 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         accounts = new Accounts(this);
         content = new Content(this);
+        calculators = new Calculators(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -738,6 +738,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 	/** 贷款期限选择监听器 */
 	 class TermDialogListener implements ItemSelectListener {
 		private TermTextWatcher termWatcher;
+		final FragmentHousePrepay prepay = FragmentHousePrepay.this;
 
 		private TermDialogListener() {
 		}
@@ -823,6 +824,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 	/** 利率选择对话框的监听器 */
 
 	class RateDialogListener implements RateSelectListener {
+		final FragmentHousePrepay prepay = FragmentHousePrepay.this;
 
 		@Override
 		public void onRateSelected(int position, List<String> labels,

@@ -106,7 +106,7 @@ public class FragmentOvertax extends Fragment implements View.OnClickListener {
         } else {
             double minPayValue = totalMoney * minPayPercent / 100;
             double overtax = (minPayValue - realPay) * fineRatePercent / 100;
-            if (overtax < 0) {
+            if (overtax <= 0) {
                 resultText.setText("0 元");
             } else {
                 overtax = Math.max(overtax, minResult);

@@ -91,14 +91,14 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         listView.setAdapter(insuranceAdapter);
         cityPicker=new ListDialog(getActivity(), "选择缴存地", new CityItemListener());
         cityRates = new ArrayList<WuXainCityRate>();
-        String cityName = UserPreferences.getInstance(getActivity()).getSelectedCity();
+        String cityName = UserPreferences.getInstance(getActivity()).getWuxianCity();
         loadCityRates();
         for(WuXainCityRate cityRate : cityRates){
             if(cityName.equals(cityRate.getCityName()))
                 currentRate = cityRate;
         }
         if(cityName.equals("自定义")){
-            String rateStr = UserPreferences.getInstance(getActivity()).getCustomRate();
+            String rateStr = UserPreferences.getInstance(getActivity()).getWuxianCustomRate();
             parseCustomRate(rateStr);
         }
         showCity(cityName);
@@ -106,7 +106,9 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
 
     // 展示当前城市
     private void showCity(String cityName){
-        cityView.setText(currentRate.getCityName());
+        if (currentRate != null) {
+            cityView.setText(currentRate.getCityName());
+        }
         cityNames = new ArrayList<String>();
         cityNames.add("自定义");
         for(WuXainCityRate cityRate : cityRates){
@@ -143,7 +145,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
     }
 
     private void loadCityRates(){
-        String responseJson = UserPreferences.getInstance(getActivity()).getCityRateData();
+        String responseJson = UserPreferences.getInstance(getActivity()).getWuxianRate();
         Log.i("wuXianCityRate", responseJson);
         try {
             JSONObject object = new JSONObject(responseJson);
@@ -157,7 +159,6 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showCity(currentRate.getCityName());
     }
 
     private void initViews(View parent){
@@ -193,7 +194,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         beforeTaxView.setBackgroundResource(R.drawable.bg_btn_red);
         afterTaxView.setBackgroundResource(R.drawable.bg_phone_input);
         beforeTax = true;
-        cityView.setText(UserPreferences.getInstance(getActivity()).getSelectedCity());
+        cityView.setText(UserPreferences.getInstance(getActivity()).getWuxianCity());
         toolBarTitlte.setText("五险一金计算器");
 
         cityView.setOnClickListener(this);
@@ -252,12 +253,12 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
             case R.id.before_money:
                 // 切换按钮样式
                 beforeTax = true;
-                highlightMode(beforeTax);
+                updateTaxShow(beforeTax);
                 break;
             case R.id.after_money:
                 // 切换按钮样式
                 beforeTax = false;
-                highlightMode(beforeTax);
+                updateTaxShow(beforeTax);
                 break;
             case R.id.insurance: // 缴费明细
                 personMoneyLayout.setVisibility(View.GONE);
@@ -434,6 +435,8 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         if(Float.valueOf(money)-insuranceSum<=TAX_FREE_THRESHOLD){
             // 如果收入在缴纳个人社保和公积金以后，在免征额以内，那么缴纳的税就是0
             tax = 0;
+            taxRate = 0;
+            quickDeduction = 0;
         }else{
             // 如果超过免征额，需要交个人所得税了
             tax = calcIncomeTax(Float.valueOf(money),insuranceSum);
@@ -550,7 +553,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
      * 设置收入模式的高亮效果
      * @param before 是否是输入税前收入显示模式
      */
-    private void highlightMode(boolean before){
+    void updateTaxShow(boolean before){
         beforeTaxView.setBackgroundResource(before?R.drawable.bg_btn_red:R.drawable.bg_phone_input);
         afterTaxView.setBackgroundResource(before?R.drawable.bg_phone_input:R.drawable.bg_btn_red);
     }
@@ -562,7 +565,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
             // 获取用户选择城市名字
             String cityName = cityNames.get(index);
             if(index == 0){// 自定义
-                String rateStr = UserPreferences.getInstance(getActivity()).getCustomRate();
+                String rateStr = UserPreferences.getInstance(getActivity()).getWuxianCustomRate();
                 if(!rateStr.equals(""))
                     parseCustomRate(rateStr);
                 Intent it = new Intent(getActivity(),CustomCityActivity.class);
@@ -572,7 +575,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
             }else { // 选择的是指定城市
                 cityRates = new ArrayList<WuXainCityRate>();
                 try {
-                    String response = UserPreferences.getInstance(getActivity()).getCityRateData();
+                    String response = UserPreferences.getInstance(getActivity()).getWuxianRate();
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
                     if (code == 1) {
@@ -606,7 +609,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UserPreferences.getInstance(getActivity()).saveSelectedCity(cityView.getText().toString().trim());
+        UserPreferences.getInstance(getActivity()).setWuxianCity(cityView.getText().toString().trim());
     }
 
     class AmountWatcher implements TextWatcher {

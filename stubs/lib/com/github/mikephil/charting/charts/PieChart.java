@@ -77,6 +77,9 @@ public class PieChart extends View {
     public void setRotationEnabled(boolean enabled) {
     }
 
+    public void setTouchEnabled(boolean enabled) {
+    }
+
     /** 各块按所占比例画出，本来就是百分比 */
     public void setUsePercentValues(boolean enabled) {
     }
