@@ -36,6 +36,7 @@ public class StandInServer {
     public final Accounts accounts;
     final Content content;
     final Calculators calculators;
+    public final Products products;
     final Random random = new Random();
     private final HttpServer http;
 
@@ -47,6 +48,7 @@ public class StandInServer {
         accounts = new Accounts(this);
         content = new Content(this);
         calculators = new Calculators(this);
+        products = new Products(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

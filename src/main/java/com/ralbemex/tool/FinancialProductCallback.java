@@ -33,6 +33,7 @@ class FinancialProductCallback extends com.ralbemex.net.callback.ResultCallback<
     @Override
     public void onResponse(String data) throws XmlPullParserException, IOException {
         if (!fragment.isAdded()) return;
+        fragment.listView.stopRefresh();
 
         try {
             Gson gson = new Gson();

@@ -80,7 +80,7 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         List<CarInsuranceFeeData> feeDataList = new ArrayList<>();
         CarInsuranceFeeData jiaoqiangxian = new CarInsuranceFeeData(1, "交通事故责任强制险(交强险)", getResources().getColor(R.color.jiaoqiang));
         jiaoqiangxian.setIsMust(true);
-        jiaoqiangxian.setInsuranceFee(950.00f);
+        jiaoqiangxian.setInsuranceFee(seatingType.equals(getResources().getString(R.string.seating_less6)) ? 950.00f : 1100.00f);
         feeDataList.add(jiaoqiangxian);
         insuranceData.setInsuranceFeeDataList(feeDataList);
 

@@ -156,10 +156,10 @@ public class FragmentTax extends Fragment implements OnClickListener {
 		typeTab.setTabs(Arrays.asList(propertyTypes), new TaxTabListener(this));
 
 		firstHomeCheck = (CheckBox) v.findViewById(R.id.buyer_first);
-		firstHomeCheck.setOnCheckedChangeListener(new FirstHomeCheckListener(this));
+		firstHomeCheck.setOnCheckedChangeListener(new TaxOptionHListener(this));
 
 		soleOwnerCheck = (CheckBox) v.findViewById(R.id.seller_weiyi);
-		soleOwnerCheck.setOnCheckedChangeListener(new SoleOwnerCheckListener(this));
+		soleOwnerCheck.setOnCheckedChangeListener(new TaxOptionIListener(this));
 
 		yearContent = v.findViewById(R.id.nianxian_content);
 		yearContent.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class FragmentTax extends Fragment implements OnClickListener {
 	class YearSelectListener implements OptionPopup.OptionSelectListener {
 
 		@Override
-		public void onYearSelected(int year, String text) {
+		public void onOptionSelected(int year, String text) {
 			yearSelectText.setText(text);
 			yearIndex = year;
 			if (!isOtherCity && getHouseType() == 0) {

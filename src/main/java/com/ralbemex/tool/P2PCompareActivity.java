@@ -56,7 +56,7 @@ public class P2PCompareActivity extends BaseActivity implements View.OnClickList
         }
 
         public int comparePriority(FinancialProductBean lhs, FinancialProductBean rhs) {
-            return lhs.getPPriority() < rhs.getPPriority() ? -1 : 1;
+            return lhs.getPPriority() == rhs.getPPriority() ? 0 : lhs.getPPriority() < rhs.getPPriority() ? -1 : 1;
         }
     }
 
@@ -109,7 +109,7 @@ public class P2PCompareActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.p2pcompare_titlemain:
-                productPicker.showPicker();
+                productPicker.toggle();
                 break;
         }
     }

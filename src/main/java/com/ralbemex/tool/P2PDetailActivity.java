@@ -56,7 +56,7 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
         }
 
         public int comparePriority(FinancialProductBean lhs, FinancialProductBean rhs) {
-            return (lhs.getPPriority() < rhs.getPPriority()) ? -1 : 1;
+            return lhs.getPPriority() == rhs.getPPriority() ? 0 : (lhs.getPPriority() < rhs.getPPriority()) ? -1 : 1;
         }
     }
 
@@ -143,7 +143,7 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
         supportAdapter.replaceData(supportChartList);
 
         // 刷新运行曲线
-        runChart.setChartData(p.getHistoryDate(), p.getHistoryProfit(), "");
+        runChart.setData(p.getHistoryDate(), p.getHistoryProfit(), "");
 
         // 刷新产品特征
         ArrayList<P2PCompareFeatureData> fdList = new ArrayList<>();
@@ -185,7 +185,7 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.p2pdetail_name:
-                productPicker.showDialog();
+                productPicker.show();
                 break;
             case R.id.p2pdetail_addcompare:
                 compareDialog.toggle();
@@ -201,7 +201,7 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void openCompare(int index01, int index02) {
+    public void onPick(int index01, int index02) {
         String pid01 = products.get(index01).getPid();
         String pid02 = products.get(index02).getPid();
 

@@ -14,8 +14,8 @@ class TaxTabListener implements CaiyiSwitchTitle.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(int index) {
-        fragment.updateOriginalPriceVisibility();
         fragment.tabIndex = index;
+        fragment.updateOriginalPriceVisibility();
         switch (index) {
             case 0: {
                 fragment.houseTypeView.setVisibility(View.VISIBLE);
