@@ -37,6 +37,7 @@ public class StandInServer {
     final Content content;
     final Calculators calculators;
     public final Products products;
+    public final CreditCenter credit;
     final Random random = new Random();
     private final HttpServer http;
 
@@ -49,6 +50,7 @@ public class StandInServer {
         content = new Content(this);
         calculators = new Calculators(this);
         products = new Products(this);
+        credit = new CreditCenter(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

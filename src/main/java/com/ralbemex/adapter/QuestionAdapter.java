@@ -42,6 +42,12 @@ public class QuestionAdapter extends BaseDataAdapter<AuthenticationQuestionData>
         if (!options.isEmpty()) {
             //可能出现多次回调的情况
             int childCount = optionsGroup.getChildCount();
+            if (childCount > 0 && childCount != options.size()) {
+                // 复用的行选项数不同时，清掉旧选项重新生成
+                optionsGroup.setOnCheckedChangeListener(null);
+                optionsGroup.removeAllViews();
+                childCount = 0;
+            }
             if (childCount > 0) {
                 optionsGroup.setOnCheckedChangeListener(null);
                 // 选项数量一致时复用已有按钮

@@ -92,7 +92,7 @@ public class CreditInfoAuthCodeActivity extends BaseActivity implements View.OnC
      * 提交验证码
      */
     public void submitAuthCode(){
-        String url = UserPreferences.getInstance(this).getZxAuthCodeUrl();
+        String url = UserPreferences.getInstance(this).getZxViewReportUrl();
         HashMap<String,String> params = CommonParams.buildCommonParams(this);
         params.put("code", authCode);
         params.put("appId", UserPreferences.getInstance(this).getAtlAppId());

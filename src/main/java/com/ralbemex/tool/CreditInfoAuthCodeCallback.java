@@ -15,6 +15,8 @@ class CreditInfoAuthCodeCallback extends ResultCallback<XmlHelperData> {
 
     @Override
     public void onError(Request request, Exception exc) {
+        this.activity.checkTipView.setVisibility(View.VISIBLE);
+        this.activity.checkTipView.setText("请求失败");
     }
 
     @Override

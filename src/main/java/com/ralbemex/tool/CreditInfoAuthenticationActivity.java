@@ -14,6 +14,7 @@ import com.ralbemex.adapter.QuestionAdapter;
 import com.ralbemex.common.CountdownThread;
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.common.Utils;
+import com.ralbemex.net.CommonParams;
 import com.ralbemex.data.AuthenticationOptionsData;
 import com.ralbemex.data.AuthenticationQuestionData;
 import com.ralbemex.data.XmlHelperData;
@@ -42,6 +43,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
     ProgressDialog progressDialog;
     private CountdownThread countDownThread;
     private PopDialog timeoutDialog;
+    private PopDialog duplicateDialog;
     private int requestCode;
     private String accountId;
     private Handler handler = new CreditInfoAuthenticationHandler(this);
@@ -105,7 +107,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
      */
     public void requestQuestions(String iskeep){
         String url = UserPreferences.getInstance(this).getZxGetQuestionsUrl();
-        HashMap<String,String> params = new HashMap<String,String>();
+        HashMap<String,String> params = CommonParams.buildCommonParams(this);
         if (!TextUtils.isEmpty(iskeep)) {
             params.put("iskeep", iskeep);
         }
@@ -240,7 +242,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
      */
     public void submitAnswers(){
         String url = UserPreferences.getInstance(this).getZxApplyReportUrl();
-        HashMap<String,String> params = new HashMap<String,String>();
+        HashMap<String,String> params = CommonParams.buildCommonParams(this);
         params.put("options", getAnswersParam());
         new RequestBuilder().url(url).params(params).execute(new AuthCallback());
         progressDialog = Utils.showLoadingDialog(this);
@@ -250,7 +252,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
      */
     public void submitAnswersAgain(){
         String url = UserPreferences.getInstance(this).getZxApplyResetPwdUrl();
-        HashMap<String,String> params = new HashMap<String,String>();
+        HashMap<String,String> params = CommonParams.buildCommonParams(this);
         params.put("options", getAnswersParam());
         new RequestBuilder().url(url).params(params).execute(new AuthCallback());
         progressDialog = Utils.showLoadingDialog(this);
@@ -351,12 +353,12 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
         builder.setMessage("您的个人信用信息产品已存在。若继续申请查询，现有的个人信用信息产品将不再保留，是否继续？");
         builder.setPositiveButton("继续申请", new ResetStatusDialogListener(this));
         builder.setNegativeButton("放弃申请", new CloseDialogListener(this));
-        if (timeoutDialog == null) {
-            timeoutDialog = builder.create();
-            timeoutDialog.setCanceledOnTouchOutside(false);
+        if (duplicateDialog == null) {
+            duplicateDialog = builder.create();
+            duplicateDialog.setCanceledOnTouchOutside(false);
         }
-        if (!timeoutDialog.isShowing()) {
-            timeoutDialog.show();
+        if (!duplicateDialog.isShowing()) {
+            duplicateDialog.show();
         }
     }
 

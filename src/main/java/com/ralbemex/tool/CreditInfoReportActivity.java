@@ -50,7 +50,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
     private CreditInfoRecordView loanRecordView;
     private CreditInfoRecordView commonalityRecordView;
     private CreditInfoRecordView queryRecordView;
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +65,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
             accountList.add(accountData);
             Message msg = Message.obtain();
             msg.obj = accountList;
-            showAccounts(msg);
+            showReportContent(msg);
         }
     }
 
@@ -257,7 +257,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showAccounts(Message msg){
+    final void showReportContent(Message msg){
         contentView.setVisibility(View.VISIBLE);
         accountList= (List<CreditInfoAccountData>) msg.obj;
         if(Utils.isNotEmpty(accountList)){
@@ -316,7 +316,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
         recordView.setDetailData(recordDetailList);
     }
 
-    private void showNetworkState(Message msg) {
+    final void showNetError(Message msg) {
         if(!Utils.isNetworkAvailable(CreditInfoReportActivity.this)){
             netErrorView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class FragmentCIAccountList extends Fragment implements View.OnClickListener {
 
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private ListView accountList;
     private CreditAccountAdapter adapter;
@@ -267,7 +267,7 @@ public class FragmentCIAccountList extends Fragment implements View.OnClickListe
 
     Handler handler = new AccountListHandler(this);
 
-    private void handleResult(Message msg) {
+    final void showResultList(Message msg) {
 
         accountList.setVisibility(View.VISIBLE);
         accountDataList = (List<CreditInfoAccountData>)msg.obj;

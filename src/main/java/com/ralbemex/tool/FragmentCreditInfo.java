@@ -62,7 +62,7 @@ public class FragmentCreditInfo extends Fragment {
         } else if (status == 301) {
             FragmentCIDealAfterApply creditInfoDealAfterApply = new FragmentCIDealAfterApply();
             Bundle arguments = new Bundle();
-            arguments.putBoolean("mShowBackView", false);
+            arguments.putBoolean("showBack", false);
             creditInfoDealAfterApply.setArguments(arguments);
             fragmentTransaction.replace(R.id.credit_info_content, creditInfoDealAfterApply);
         } else if (status == 310) {

@@ -16,7 +16,7 @@ class ResetPwdSmsCallback extends ResultCallback<XmlHelperData> {
 
     @Override
     public void onError(Request request, Exception e) {
-        activity.countDown.stop();
+        activity.countDown.cancel();
         activity.countDownView.setVisibility(View.GONE);
         activity.requestAuthCodeView.setVisibility(View.VISIBLE);
         activity.requestAuthCodeView.setText("重新获取");
@@ -31,7 +31,7 @@ class ResetPwdSmsCallback extends ResultCallback<XmlHelperData> {
 
     @Override
     public void onMessage(String errMsg) {
-        activity.countDown.stop();
+        activity.countDown.cancel();
         activity.countDownView.setVisibility(View.GONE);
         activity.requestAuthCodeView.setVisibility(View.VISIBLE);
         activity.requestAuthCodeView.setText("重新获取");
