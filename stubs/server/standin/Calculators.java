@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the calculators' data, read from data/: house-loan base rates (houseloanrate.go),
- * data versions, 五险一金 city rates and prepayment rate tables (calculate.go func=getversion|wxyj|fangdai).
+ * data versions, 五险一金 city rates and prepayment rate tables (calculate.go func=getversion|wxyj|fangdai),
+ * and each calculator's latest version (toolUpgrade.go).
  */
 package standin;
 
@@ -17,6 +18,7 @@ public class Calculators {
         this.server = server;
         server.endpoints.put("/credit/houseloanrate.go", this::houseLoanRate);
         server.endpoints.put("/credit/calculate.go", this::calculate);
+        server.endpoints.put("/credit/toolUpgrade.go", this::upgrade);
     }
 
     Properties settings() throws Exception {
@@ -47,6 +49,18 @@ public class Calculators {
             return json(String.join("\n", server.dataLines("housePerPayRate.json")));
         }
         return json("{\"code\":0,\"desc\":\"未知的func\"}");
+    }
+
+    /** 客户端版本低于该计算器的最新版本时 isup=1 */
+    StandInServer.Reply upgrade(StandInServer.Request request) throws Exception {
+        String latest = settings().getProperty("upgrade." + request.get("toolid"));
+        if (latest == null) {
+            return StandInServer.Reply.resp("1", "已是最新版本", StandInServer.Reply.element("app", "isup", "0", "content", "", "url", ""));
+        }
+        String[] parts = latest.split("\\|");
+        boolean older = Integer.parseInt(request.get("bversion")) < Integer.parseInt(parts[0]);
+        return StandInServer.Reply.resp("1", "ok", StandInServer.Reply.element("app", "isup", older ? "1" : "0",
+                "content", parts[1], "url", parts[2]));
     }
 
     static StandInServer.Reply json(String text) {

@@ -59,6 +59,10 @@ public class MainActivity extends BaseActivity {
         if (Utils.getToolId(this).equals("1003")) {
             if (Utils.isNetworkAvailable(this)) {
                 Log.i("MainActivity", "有网络");
+                if (UserPreferences.getInstance(this).getWuxianRate().equals("")) {
+                    // 首次启动时网络上的费率还没取到，先用本地的
+                    loadCityRateFromAssets();
+                }
                 requestAppVersion();
             } else {
                 Log.i("MainActivity", "无网络");
@@ -167,7 +171,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void saveUpgradeInfo(AppVersion versionInfo) {
+    final void saveUpgradeInfo(AppVersion versionInfo) {
         if (versionInfo != null) {
             prefsEditor.putString("APP_UPGRADE_ISUP", versionInfo.getIsUp());
             prefsEditor.putString("APP_UPGRADE_URL", versionInfo.getUrl());

@@ -64,6 +64,16 @@ public abstract class AppTestBase {
         return start(type, intent);
     }
 
+    /** 像启动器那样启动某个计算器的构建（manifest 的 TOOLID），启动页交给主界面 */
+    protected static MainActivity launch(int toolId) throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("TOOLID", toolId);
+        start(IntroActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return next(MainActivity.class);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

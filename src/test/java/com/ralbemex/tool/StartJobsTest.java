@@ -1,0 +1,62 @@
+package com.ralbemex.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ralbemex.fwdkjsq.R;
+import com.ralbemex.ui.UpgradeDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 启动：启动页、首页按 TOOLID、返回键、启动时的升级提示 */
+public class StartJobsTest extends AppTestBase {
+
+    static TabHost tabs(MainActivity main) {
+        return (TabHost) main.findViewById(android.R.id.tabhost);
+    }
+
+    @Test
+    public void launchShowsHomeToolAndOffersUpgradeOncePerDay() throws Exception {
+        MainActivity main = launch(1001);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main") instanceof FragmentHouseLoan);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("房贷计算器2.0\n新增组合贷款上次结果", ((TextView) upgrade.findViewById(R.id.content)).getText().toString());
+        upgrade.findViewById(R.id.upgrade_confirm).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://app.example/pages/app_download.html", view.getDataString());
+
+        MainActivity again = launch(1001);
+        waitFor(() -> false);
+        assertEquals("当天只提示一次", upgrade, ShadowDialog.getLatestDialog());
+        again.finish();
+    }
+
+    @Test
+    public void otherBuildHasItsOwnHomeAndBackGoesHomeThenExits() throws Exception {
+        MainActivity main = launch(1002);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main") instanceof FragmentCarloan);
+        waitFor(() -> false);
+        assertFalse("没有新版本时不提示", ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        tabs(main).setCurrentTab(2);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("user") != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, tabs(main).getCurrentTab());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitForToast("再按一次退出程序");
+        assertFalse(main.isFinishing());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+}
