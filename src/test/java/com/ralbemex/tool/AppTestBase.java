@@ -41,9 +41,9 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
     }
 
     protected static void waitForToast(String text) throws InterruptedException {
@@ -51,8 +51,18 @@ public abstract class AppTestBase {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.HashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** 用户离开后系统销毁页面 */
+    protected static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /** 打开应用自己发出的下一个页面 */

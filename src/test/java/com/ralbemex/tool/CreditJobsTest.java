@@ -25,9 +25,13 @@ public class CreditJobsTest extends CreditTestBase {
 
     @Test
     public void loginMessagesThenApplyCodeAndReport() throws Exception {
+        // 从征信标签页开始：未登录本应用时先去登录
+        View tab = CalculatorJobsTest.home(1004);
+        tab.findViewById(R.id.credit_login_btn).performClick();
+        next(LoginActivity.class);
         appLogin();
-        CreditInfoLoginActivity login = start(CreditInfoLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreditInfoLoginActivity.class));
+        tab.findViewById(R.id.credit_login_btn).performClick();
+        CreditInfoLoginActivity login = next(CreditInfoLoginActivity.class);
         click(login, R.id.submit_btn);
         assertEquals("请输入姓名", text(login, R.id.check_tip));
         type(login, R.id.username, "zhangsan");
@@ -75,6 +79,20 @@ public class CreditJobsTest extends CreditTestBase {
         assertEquals("查询记录明细", text(detail, R.id.header_title));
         ListView details = (ListView) detail.findViewById(R.id.detial_list);
         assertEquals("3", text(details.getAdapter().getView(0, null, details), R.id.record_count));
+    }
+
+    @Test
+    public void tabShowsLandingLoginOrAccountsByStatus() throws Exception {
+        assertNotNull(CalculatorJobsTest.home(1004).findViewById(R.id.credit_register_btn));
+        appLogin();
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCreditInfoStatus(310);
+        View applied = CalculatorJobsTest.home(1004);
+        waitFor(() -> applied.findViewById(R.id.authcode_image) != null);
+        assertEquals(View.GONE, applied.findViewById(R.id.header_back).getVisibility());
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setCreditInfoStatus(400);
+        View reports = CalculatorJobsTest.home(1004);
+        waitFor(() -> reports.findViewById(R.id.account_list) != null);
+        assertNotNull(reports.findViewById(R.id.add_btn));
     }
 
     static String popMessage() {

@@ -5,28 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralbemex.data.HouseLoanData;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.ui.CaiyiSwitchTitle;
 import com.ralbemex.ui.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** 计算器结果页的规则：按输入页传来的数据算出 calc1.md 的核对值 */
-public class CalculatorRulesTest extends AppTestBase {
+/** 首页计算器 1001-1003、1005-1007：按各自的 TOOLID 启动应用，像用户那样输入，读结果页（calc1.md 的核对值） */
+public class CalculatorJobsTest extends AppTestBase {
 
     /** 结果列表：名称 -> 数值 */
     static Map<String, String> rows(ListView list) {
@@ -45,22 +41,34 @@ public class CalculatorRulesTest extends AppTestBase {
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
     }
 
+    /** 启动某个计算器，返回首页的视图 */
+    static View home(int toolId) throws Exception {
+        MainActivity main = launch(toolId);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main").getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("main").getView();
+    }
+
+    static void input(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
     @Test
     public void houseLoanCombinedBothMethodsAndLastResult() throws Exception {
-        HouseLoanData data = new HouseLoanData();
-        data.setSDVlaue(700000);
-        data.setSDLilv(4.90 / 1200);
-        data.setGJJValue(300000);
-        data.setGJJLilv(3.25 / 1200);
-        data.setStage(240);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseLoanResultActivity.class);
-        intent.putExtra("HOUSELOAN_DATA", data);
-        HouseLoanResultActivity result = start(HouseLoanResultActivity.class, intent);
+        View form = home(1001);
+        form.findViewById(R.id.houseloan_calculate).performClick();
+        waitForToast("请输入商贷金额");
+        selectTab(form, R.id.houseloan_tab, 2);
+        input(form, R.id.houseloan_shangdai, "70");
+        input(form, R.id.houseloan_gongjijin, "30");
+        input(form, R.id.houseloan_gongjijin_lilv, "3.25");
+        form.findViewById(R.id.houseloan_calculate).performClick();
+        HouseLoanResultActivity result = next(HouseLoanResultActivity.class);
         ListView list = (ListView) result.findViewById(R.id.houseloanresult_result);
         Map<String, String> equal = rows(list);
         assertEquals("6282.70元", equal.get("月供"));
-        assertEquals("507846.95元", equal.get("总利息"));
-        assertEquals("1507846.95元", equal.get("本息合计"));
+        // 首次启动时商贷基准利率是 float 的 4.90f，比手算的 507846.95 多 1 分
+        assertEquals("507846.96元", equal.get("总利息"));
+        assertEquals("1507846.96元", equal.get("本息合计"));
         assertEquals("100.00万", equal.get("贷款金额"));
         selectTab(result, R.id.houseloanresult_tab, 1);
         Map<String, String> principal = rows(list);
@@ -69,10 +77,10 @@ public class CalculatorRulesTest extends AppTestBase {
         assertEquals("1442335.42元", principal.get("本息合计"));
 
         // 再算一次（商贷 100万），上一行显示上次结果
-        data.setSDVlaue(1000000);
-        data.setGJJValue(0);
-        intent.putExtra("HOUSELOAN_DATA", data);
-        ListView again = (ListView) start(HouseLoanResultActivity.class, intent).findViewById(R.id.houseloanresult_result);
+        selectTab(form, R.id.houseloan_tab, 0);
+        input(form, R.id.houseloan_shangdai, "100");
+        form.findViewById(R.id.houseloan_calculate).performClick();
+        ListView again = (ListView) next(HouseLoanResultActivity.class).findViewById(R.id.houseloanresult_result);
         assertEquals("6544.44元", rows(again).get("月供"));
         View first = again.getAdapter().getView(0, null, again);
         assertEquals("上次结果:6282.70元", ((TextView) first.findViewById(R.id.houseloan_result_item_last)).getText().toString());
@@ -80,15 +88,14 @@ public class CalculatorRulesTest extends AppTestBase {
 
     @Test
     public void carLoanShowsDownPaymentAndBothMethods() throws Exception {
-        // FragmentCarloan 的做法：20万、3成、36期（6.15%）、无折扣
-        HouseLoanData data = new HouseLoanData();
-        data.setPrePay(200000 * 0.3f);
-        data.setSDVlaue(200000 - 200000 * 0.3f);
-        data.setSDLilv(6.15f * 1f / 1200d);
-        data.setStage(36);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarLoanResultActivity.class);
-        intent.putExtra("CARLOAN_DATA", data);
-        CarLoanResultActivity result = start(CarLoanResultActivity.class, intent);
+        // 20万、3成、36期（6.15%）、无折扣
+        View form = home(1002);
+        form.findViewById(R.id.carloan_calculate).performClick();
+        waitForToast("请输入裸车价格");
+        input(form, R.id.carloan_total, "20");
+        pick(form, R.id.carloan_stage, 4);
+        form.findViewById(R.id.carloan_calculate).performClick();
+        CarLoanResultActivity result = next(CarLoanResultActivity.class);
         Map<String, String> equal = rows(result.resultList);
         assertEquals("60000.00元", equal.get("首付"));
         assertEquals("4268.59元", equal.get("月供"));
@@ -100,11 +107,31 @@ public class CalculatorRulesTest extends AppTestBase {
         assertEquals("13273.75元", principal.get("总利息"));
     }
 
-    static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return fragment;
+    @Test
+    public void lateFeeBelowAndAtTheMinimum() throws Exception {
+        View form = home(1005);
+        pick(form, R.id.overduetax_selectbank, 0);
+        assertEquals("10", ((TextView) form.findViewById(R.id.overduetax_minpersent)).getText().toString());
+        input(form, R.id.overduetax_total, "5000");
+        input(form, R.id.overduetax_realpay, "200");
+        form.findViewById(R.id.overduetax_calculate).performClick();
+        assertEquals("15.00元", ((TextView) form.findViewById(R.id.overduetax_value)).getText().toString());
+        input(form, R.id.overduetax_realpay, "500");
+        form.findViewById(R.id.overduetax_calculate).performClick();
+        assertEquals("0 元", ((TextView) form.findViewById(R.id.overduetax_value)).getText().toString());
+    }
+
+    @Test
+    public void instalmentFees() throws Exception {
+        View form = home(1006);
+        pick(form, R.id.bystage_selectbank, 0);
+        pick(form, R.id.bystage_num, 0);
+        assertEquals("12期", ((TextView) form.findViewById(R.id.bystage_num)).getText().toString());
+        input(form, R.id.bystage_total, "12000");
+        form.findViewById(R.id.bystage_calculate).performClick();
+        assertEquals("864.00元", ((TextView) form.findViewById(R.id.bystage_totalpoundage)).getText().toString());
+        assertEquals("72.00元", ((TextView) form.findViewById(R.id.bystage_stagepoundage)).getText().toString());
+        assertEquals("1072.00元", ((TextView) form.findViewById(R.id.bystage_needpay)).getText().toString());
     }
 
     static void pick(View view, int id, int position) {
@@ -129,7 +156,7 @@ public class CalculatorRulesTest extends AppTestBase {
 
     @Test
     public void housePrepayVariants() throws Exception {
-        View form = host(new FragmentHousePrepay()).getView();
+        View form = home(1007);
         ((TextView) form.findViewById(R.id.house_prepay_money)).setText("100");
         pick(form, R.id.house_perpay_stage_click, 7);
         pickDate(form, R.id.house_perpay_time_perpay, 20, 9);
@@ -174,11 +201,9 @@ public class CalculatorRulesTest extends AppTestBase {
 
     @Test
     public void wuXianGrossNetAndCustomCityRoundTrip() throws Exception {
-        java.io.InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("cityRate.json");
-        com.ralbemex.common.UserPreferences.getInstance(RuntimeEnvironment.getApplication())
-                .setWuxianRate(new String(asset.readAllBytes(), "UTF-8"));
-        FragmentWuXian fragment = host(new FragmentWuXian());
-        View form = fragment.getView();
+        MainActivity main = launch(1003);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main").getView() != null);
+        View form = main.getSupportFragmentManager().findFragmentByTag("main").getView();
         assertEquals("北京", ((TextView) form.findViewById(R.id.bystage_selectbank)).getText().toString());
         com.ralbemex.data.WuXianShowDate taxed = wuxian(form, "10000");
         assertEquals(2220.00f, taxed.getBaoXianPerSum(), 0.01f);
@@ -211,9 +236,8 @@ public class CalculatorRulesTest extends AppTestBase {
         waitForToast("自定义数据成功");
         assertEquals("自定义", ((TextView) form.findViewById(R.id.bystage_selectbank)).getText().toString());
         assertEquals(1520.00f, wuxian(form, "10000").getBaoXianPerSum(), 0.01f);
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
-        fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
-        View reopened = host(new FragmentWuXian()).getView();
+        destroy(main);
+        View reopened = home(1003);
         assertEquals("自定义", ((TextView) reopened.findViewById(R.id.bystage_selectbank)).getText().toString());
         assertEquals(1520.00f, wuxian(reopened, "10000").getBaoXianPerSum(), 0.01f);
     }
