@@ -41,9 +41,9 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(String text) throws InterruptedException {

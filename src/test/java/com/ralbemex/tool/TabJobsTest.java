@@ -31,15 +31,18 @@ public class TabJobsTest extends AppTestBase {
 
     @Test
     public void findShowsCategoriesArticlesBannersAndRefreshesWhenShownAgain() throws Exception {
-        MainActivity main = launch(1002);
+        // 发现页头部的网格在 Robolectric 的窗口里每帧都重新布局，停不下来；主界面不挂到窗口上运行这一页
+        launch(1002).finish();
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create().start().resume().get();
         FragmentFind find = openTab(main, 1, "find");
         waitFor(() -> find.listAdapter.getCount() == 4);
         View root = find.getView();
         assertEquals(3, ((GridView) find.headerView.findViewById(R.id.find_class_gridview)).getAdapter().getCount());
         assertEquals(View.VISIBLE, find.recommendMain.getVisibility());
         ListView list = (ListView) root.findViewById(R.id.find_list);
-        assertEquals("信用卡逾期的后果", FindJobsTest.rowText(list, 3, R.id.article_title));
-        FindJobsTest.row(list, 3).performClick();
+        assertEquals("信用卡逾期的后果", FindJobsTest.rowText(list, 2, R.id.article_title));
+        FindJobsTest.row(list, 2).performClick();
         WebActivity web = next(WebActivity.class);
         assertEquals("信用卡逾期的后果", text(web, R.id.header_title));
         GridView banners = (GridView) find.headerView.findViewById(R.id.find_recommend_gridview);
