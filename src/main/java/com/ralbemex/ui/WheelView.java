@@ -25,7 +25,6 @@ public class WheelView extends View {
     Handler handler = new WheelRefreshHandler(this);
     OnSelectListener onSelectListener;
     private int unitHeight;
-    private float downY;
     private float lastY;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -96,7 +95,7 @@ public class WheelView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downY = lastY = event.getY();
+                lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dy = (int) (event.getY() - lastY);
