@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,10 +30,7 @@ public class TabJobsTest extends AppTestBase {
 
     @Test
     public void findShowsCategoriesArticlesBannersAndRefreshesWhenShownAgain() throws Exception {
-        // 发现页头部的网格在 Robolectric 的窗口里每帧都重新布局，停不下来；主界面不挂到窗口上运行这一页
-        launch(1002).finish();
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create().start().resume().get();
+        MainActivity main = launch(1002);
         FragmentFind find = openTab(main, 1, "find");
         waitFor(() -> find.listAdapter.getCount() == 4);
         View root = find.getView();
@@ -50,10 +46,10 @@ public class TabJobsTest extends AppTestBase {
         assertEquals("公积金贷款新政", text(next(WebActivity.class), R.id.header_title));
 
         openTab(main, 2, "user");
+        // 隐藏期间清空列表：重新显示时刷新才会把文章再取回来
+        find.listAdapter.setItems(new java.util.ArrayList<com.ralbemex.data.QuickItemData>());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("重新显示时开始刷新", !find.needRefresh);
-        waitFor(() -> find.needRefresh);
+        waitFor(() -> find.listAdapter.getCount() == 4);
         assertEquals(4, find.listAdapter.getCount());
     }
 
