@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import de.greenrobot.event.EventBus;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnClickListener{
@@ -51,6 +53,13 @@ public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_credit_info_reset_pwd);
         phoneNum=getIntent().getStringExtra("phoneNum");
         initViews();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
