@@ -143,7 +143,7 @@ public class Accounts {
         if (account == null) {
             return StandInServer.Reply.fail("请先登录");
         }
-        String icon = account.icon == null ? "" : "http://app.example/user/icon.go?appId=" + account.appId;
+        String icon = account.icon == null ? "" : "https://app.example/user/icon.go?appId=" + account.appId;
         return StandInServer.Reply.resp("1", "查询成功", StandInServer.Reply.element("info", "cusername", account.phone,
                 "cnickid", account.nickname, "cphone", account.phone, "ctinyurl", icon));
     }

@@ -51,7 +51,7 @@ public class Calculators {
         return json("{\"code\":0,\"desc\":\"未知的func\"}");
     }
 
-    /** 客户端版本低于该计算器的最新版本时 isup=1 */
+    /** 客户端版本低于该计算器的最新版本时 isup=1；type=1 为强制升级 */
     StandInServer.Reply upgrade(StandInServer.Request request) throws Exception {
         String latest = settings().getProperty("upgrade." + request.get("toolid"));
         if (latest == null) {
@@ -60,7 +60,7 @@ public class Calculators {
         String[] parts = latest.split("\\|");
         boolean older = Integer.parseInt(request.get("bversion")) < Integer.parseInt(parts[0]);
         return StandInServer.Reply.resp("1", "ok", StandInServer.Reply.element("app", "isup", older ? "1" : "0",
-                "content", parts[1], "url", parts[2]));
+                "content", parts[1], "url", parts[2], "type", parts.length > 3 ? parts[3] : "0"));
     }
 
     static StandInServer.Reply json(String text) {

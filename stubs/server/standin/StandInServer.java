@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's own server at http://app.example, which can't be had.
- * One program on the JDK's com.sun.net.httpserver, on 127.0.0.1:80 (stubs/hosts points app.example here).
+ * Stand-in for the app's own server at https://app.example, which can't be had.
+ * One program on the JDK's com.sun.net.httpserver, https on 127.0.0.1:443 (stubs/hosts points app.example here),
+ * with the certificate the build makes in target/standin.p12 (the tests trust it).
  * State (accounts, tokens, SMS codes) lives in memory; content is read from stubs/server/data/.
  * Replies use the formats net/ parses: XML <Resp code desc ...>, JSON {code,desc,data}, images.
  * Codes a user would get by SMS are written to standard output.
@@ -8,10 +9,12 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -19,11 +22,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -39,7 +46,7 @@ public class StandInServer {
     public final Products products;
     public final CreditCenter credit;
     final Random random = new Random();
-    private final HttpServer http;
+    private final HttpsServer http;
 
     interface Endpoint {
         Reply handle(Request request) throws Exception;
@@ -51,7 +58,8 @@ public class StandInServer {
         calculators = new Calculators(this);
         products = new Products(this);
         credit = new CreditCenter(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::serve);
         http.start();
     }
@@ -59,14 +67,28 @@ public class StandInServer {
     /** 测试与启动命令共用：一个进程只起一个 */
     public static synchronized StandInServer start() throws IOException {
         if (running == null) {
-            running = new StandInServer(80);
+            running = new StandInServer(443);
         }
         return running;
     }
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("stand-in server on http://127.0.0.1:80 (app.example)");
+        System.out.println("stand-in server on https://127.0.0.1:443 (app.example)");
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("target/standin.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("target/standin.p12", e);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

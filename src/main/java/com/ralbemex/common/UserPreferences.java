@@ -35,7 +35,7 @@ public final class UserPreferences {
 	}
 
 	public String getBaseUrl() {
-		return "http://app.example";
+		return "https://app.example";
 	}
 
 	public String getToolUpgradeUrl() {
@@ -193,7 +193,7 @@ public final class UserPreferences {
 
 	public void saveCreditInfo(String username, String pwd, String phone) {
 		editor.putString("credit_info_username", username).commit();
-		editor.putString("credit_info_pwd", pwd).commit();
+		editor.remove("credit_info_pwd").commit(); // 密码不保存在本地
 		if (!TextUtils.isEmpty(phone)) {
 			editor.putString("credit_info_phone", phone).commit();
 		}

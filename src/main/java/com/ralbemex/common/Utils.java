@@ -132,7 +132,7 @@ public class Utils {
 																	// it read
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					len = 0;
+					return null;
 				}
 				if (len == -1) {
 					break; // end -1

@@ -38,4 +38,8 @@ public class AppVersion {
     public String getType() {
         return type;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CaculatBackDate implements Serializable {
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private int wxyj;
         private int fangdai;

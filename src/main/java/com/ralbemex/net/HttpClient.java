@@ -15,6 +15,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Modifier;
 
@@ -23,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class HttpClient {
 
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
     private OkHttpClient client;
     private Handler mainHandler;
     Gson gson;
@@ -166,6 +167,11 @@ public class HttpClient {
                 }
             } catch (Exception e) {
                 notifyMessage("请求异常", callback);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
             }
         }
     }

@@ -38,7 +38,7 @@ class ResponseCallback implements Callback {
             try {
                 client.notifyFailure(request, new RuntimeException(response.body().string()),callback);
             } catch (IOException e) {
-                e.printStackTrace();
+                client.notifyFailure(request, e, callback);
             }
         } else {
             try {

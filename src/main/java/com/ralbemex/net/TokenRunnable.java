@@ -20,6 +20,5 @@ class TokenRunnable implements Runnable{
     @Override
     public void run() {
         callback.onToken(accessToken, appId);
-        callback.onAfter();
     }
 }

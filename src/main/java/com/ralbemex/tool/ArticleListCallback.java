@@ -50,7 +50,8 @@ class ArticleListCallback extends ResultCallback<XmlHelperData> {
             activity.articleAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            // xml解析异常时忽略
+            // xml解析异常时提示
+            activity.showToastResId(R.string.friendly_error_toast);
         }
     }
 

@@ -80,6 +80,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
                 fragment.recommendMain.setVisibility(View.GONE);
             }
         }catch(Exception e){
+            Toast.makeText(fragment.getActivity(), R.string.friendly_error_toast, Toast.LENGTH_SHORT).show();
         }
     }
 

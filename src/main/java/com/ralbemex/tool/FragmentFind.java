@@ -88,6 +88,9 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
         titleText.setText("发现");
 
         listView = (XListView) rootView.findViewById(R.id.find_list);
+        if (headerView != null) {
+            listView.removeHeaderView(headerView);
+        }
         headerView = inflater.inflate(R.layout.find_header, null);
         headerView.setVisibility(View.GONE);
         recommendMain = headerView.findViewById(R.id.find_recommend_main);

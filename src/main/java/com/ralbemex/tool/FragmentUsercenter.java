@@ -79,6 +79,9 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (upgradeDialog != null && upgradeDialog.isShowing()) {
+			upgradeDialog.dismiss();
+		}
 		if (userInfoReceiver != null) {
 			getActivity().unregisterReceiver(userInfoReceiver);
 		}

@@ -60,6 +60,7 @@ public class GoodAppActivity extends BaseActivity implements View.OnClickListene
 	
 	private void loadGoodApps() {
 		if (!Utils.isNetworkAvailable(this)) {
+			listView.stopRefresh();
 			Toast.makeText(this, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
 		} else {
 			String newsUrl = UserPreferences.getInstance(this).getQualitySpreadUrl();

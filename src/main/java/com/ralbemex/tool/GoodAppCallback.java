@@ -48,6 +48,7 @@ class GoodAppCallback extends ResultCallback<XmlHelperData> {
             activity.adapter.setItems(activity.goodApps);
             activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
+            activity.showToastResId(R.string.friendly_error_toast);
         }
     }
 

@@ -176,6 +176,7 @@ public class MainActivity extends BaseActivity {
             prefsEditor.putString("APP_UPGRADE_ISUP", versionInfo.getIsUp());
             prefsEditor.putString("APP_UPGRADE_URL", versionInfo.getUrl());
             prefsEditor.putString("APP_UPGRADE_CONTENT", versionInfo.getContent());
+            prefsEditor.putString("APP_UPGRADE_TYPE", versionInfo.getType());
             prefsEditor.commit();
         }
     }
@@ -196,6 +197,7 @@ public class MainActivity extends BaseActivity {
                     versionInfo.setContent(upgradeContent);
                     versionInfo.setIsUp(isUp);
                     versionInfo.setUrl(url);
+                    versionInfo.setType(prefs.getString("APP_UPGRADE_TYPE", ""));
                     showUpgradeDialog(versionInfo);
                     prefsEditor.putString("CHECK_UPDATE_TIME", currentTime);
                     prefsEditor.commit();

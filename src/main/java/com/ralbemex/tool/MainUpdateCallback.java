@@ -53,6 +53,7 @@ class MainUpdateCallback extends ResultCallback<XmlHelperData> {
                             version.setIsUp(isUp);
                             version.setContent(content);
                             version.setUrl(url);
+                            version.setType(parser.getAttributeValue(null, "type"));
                             Message msg = activity.handler.obtainMessage();
                             msg.what = 65541;
                             msg.obj = version;

@@ -94,7 +94,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1://拍照获取
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         File uploadFile = new File(getAvatarDir(), "avatar_picture.jpg");
                         if (uploadFile.exists()) {
                             Uri uri = Uri.fromFile(uploadFile);

@@ -114,8 +114,8 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
         super.onSizeChanged(w, h, oldw, oldh);
         if (tabContainer != null && tabContainer.getChildCount() > 0) {
             View v = tabContainer.getChildAt(currentPage);
-            indicatorLeft = v.getLeft();
-            indicatorRight = v.getRight();
+            indicatorLeft = v.getLeft() + indicatorInset;
+            indicatorRight = v.getRight() - indicatorInset;
             tabContainer.invalidate();
         }
     }
@@ -227,7 +227,6 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
                 if (viewPager != null) {
                     viewPager.setCurrentItem(p);
                 } else if (tabSelectedListener != null) {
-                    tabSelectedListener.onTabSelected(p);
                     selectPage(p);
                 } else {
                     selectPage(p);

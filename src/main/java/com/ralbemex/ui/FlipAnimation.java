@@ -47,7 +47,7 @@ class FlipAnimation extends Animation {
             float textSizeChange = (inInterpolator.getInterpolation(changeDegree / 300) - inInterpolator.getInterpolation(changeOriDegree / 300)) * textSize;
             parent.textSizeDelta -= textSizeChange;
         } else if (degree <= 1200) {
-            parent.saleOffset = parent.letterHalfSize;
+            parent.saleOffset = 0;
 
             float changeDegree = degree - 300 - 300 - 300;
             float changeOriDegree = oriDegree - 300 - 300 - 300;

@@ -48,7 +48,13 @@ public class NewFragmentTabHost extends TabHost implements TabHost.OnTabChangeLi
 
     public void addTab(TabSpec spec, Class<?> clss, Bundle args) {
         spec.setContent(new EmptyTabContent(context));
-        tabs.add(new TabInfo(spec.getTag(), clss, args));
+        TabInfo info = new TabInfo(spec.getTag(), clss, args);
+        // 页面重建（旋转、进程恢复）时 FragmentManager 已带回上次的页面：沿用它，先隐藏
+        info.fragment = fragmentManager.findFragmentByTag(spec.getTag());
+        if (info.fragment != null && !info.fragment.isHidden()) {
+            fragmentManager.beginTransaction().hide(info.fragment).commit();
+        }
+        tabs.add(info);
         addTab(spec);
         if (lastTab == null) {
             // 首个标签页选中后显示它的页面

@@ -239,16 +239,20 @@ public class SaleLoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        view.startAnimation(animation);
+        if (view != null) {
+            view.startAnimation(animation);
+        }
     }
 
     @Override
     public void stop() {
-        animation.cancel();
+        if (animation != null) {
+            animation.cancel();
+        }
     }
 
     @Override
     public boolean isRunning() {
-        return animation.hasStarted() && !animation.hasEnded();
+        return animation != null && animation.hasStarted() && !animation.hasEnded();
     }
 }

@@ -32,7 +32,7 @@ class WheelScrollTask implements Runnable {
             }
         }
         for (WheelView.WheelItem item : wheelView.itemList) {
-            item.move(n * pn);
+            item.move((n + 1) * pn);
         }
         Message msg = new Message();
         msg.what = 1;

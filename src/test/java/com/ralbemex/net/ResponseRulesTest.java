@@ -1,6 +1,7 @@
 package com.ralbemex.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.ralbemex.common.Utils;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.net.callback.ResultCallback;
 import com.ralbemex.net.http.request.RequestBuilder;
@@ -130,7 +132,7 @@ public class ResponseRulesTest {
     @Test
     public void jsonObjectRuleHandsOnToken() throws Exception {
         Recorder<JSONObject> r = send("{'code':'2','accessToken':'t1','appId':'a1'}", new Recorder<JSONObject>() {});
-        assertEquals("[token:t1,a1, after, response, after]", r.events.toString());
+        assertEquals("[token:t1,a1, response, after]", r.events.toString());
         assertEquals("[message:数据解析异常, after]", send("[1]", new Recorder<JSONObject>() {}).events.toString());
     }
 
@@ -138,7 +140,7 @@ public class ResponseRulesTest {
     public void xmlRespIsParsed() throws Exception {
         Recorder<XmlHelperData> r = send("<?xml version='1.0'?><Resp code='1' desc='成功' accessToken='t2' appId='a2'><item v='x'/></Resp>",
                 new Recorder<XmlHelperData>() {});
-        assertEquals("[token:t2,a2, after, response, after]", r.events.toString());
+        assertEquals("[token:t2,a2, response, after]", r.events.toString());
         XmlHelperData data = (XmlHelperData) r.result;
         assertEquals("1", data.getCode());
         assertEquals("成功", data.getDesc());
@@ -167,5 +169,20 @@ public class ResponseRulesTest {
         server.stop(0);
         Recorder<String> down = send("x", new Recorder<String>() {});
         assertTrue(down.events.toString(), down.events.get(0).startsWith("error:"));
+    }
+
+    @Test
+    public void streamReadErrorEndsTheRead() throws Exception {
+        final String[] read = {"未结束"};
+        Thread reader = new Thread(() -> read[0] = Utils.streamToString(new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException {
+                throw new java.io.IOException("断开");
+            }
+        }));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertNull(read[0]);
     }
 }

@@ -144,6 +144,12 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("修改头像成功");
         assertEquals(5, server.accounts.iconOf("13800138000").length);
 
+        // 相机写好照片后返回不带地址的结果，照样去裁剪
+        File photo = new File(avatar.getParentFile(), "avatar_picture.jpg");
+        Files.write(photo.toPath(), new byte[]{1});
+        profile.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(Uri.fromFile(photo), shadowOf(profile).getNextStartedActivityForResult().intent.getData());
+
         // 两次失败，各显示自己的原因
         Files.write(avatar.toPath(), new byte[0]);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);

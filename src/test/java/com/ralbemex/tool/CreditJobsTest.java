@@ -1,6 +1,7 @@
 package com.ralbemex.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,8 @@ public class CreditJobsTest extends CreditTestBase {
         creditLogin("zhangsan", "abc12345");
         CreditInfoEntranceActivity entrance = next(CreditInfoEntranceActivity.class);
         assertEquals(200, UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getCreditInfoStatus());
+        assertFalse("征信密码不以明文留在本地",
+                RuntimeEnvironment.getApplication().getSharedPreferences("Userinfo", 0).getAll().containsValue("abc12345"));
         click(entrance, R.id.apply);
         CreditInfoAuthenticationActivity auth = next(CreditInfoAuthenticationActivity.class);
         waitFor(() -> auth.questions != null && auth.questions.size() == 5);

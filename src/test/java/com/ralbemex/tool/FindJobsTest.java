@@ -1,10 +1,13 @@
 package com.ralbemex.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import com.ralbemex.fwdkjsq.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 发现页的分类文章、精品推荐与内置浏览器 */
 public class FindJobsTest extends AppTestBase {
@@ -43,7 +48,7 @@ public class FindJobsTest extends AppTestBase {
         row(list, 1).performClick();
         WebActivity web = next(WebActivity.class);
         assertEquals("提前还款划算吗", text(web, R.id.header_title));
-        assertEquals("http://app.example/pages/prepay.html",
+        assertEquals("https://app.example/pages/prepay.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.alipay_web_view)).getLastLoadedUrl());
     }
 
@@ -57,14 +62,20 @@ public class FindJobsTest extends AppTestBase {
         row(list, 1).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://app.example/pages/app_cdjsq.html", view.getDataString());
+        assertEquals("https://app.example/pages/app_cdjsq.html", view.getDataString());
+
+        // 断网时下拉：提示后收起刷新
+        shadowOf((ConnectivityManager) apps.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        apps.listView.startRefresh();
+        assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse((Boolean) ReflectionHelpers.getField(apps.listView, "refreshing"));
     }
 
     @Test
     public void browserLinksBackAndClose() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
         intent.putExtra("WEBPAGE_TITLE", "公积金贷款新政");
-        intent.putExtra("WEBPAGE_URL", "http://app.example/pages/gjj.html");
+        intent.putExtra("WEBPAGE_URL", "https://app.example/pages/gjj.html");
         WebActivity web = start(WebActivity.class, intent);
         android.webkit.WebView webView = (android.webkit.WebView) web.findViewById(R.id.alipay_web_view);
         assertEquals("关闭", text(web, R.id.header_right));
@@ -72,8 +83,8 @@ public class FindJobsTest extends AppTestBase {
         // 页面里的电话链接交给系统，其他链接留在本页
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4000000000");
         assertEquals("tel:4000000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://app.example/pages/repay.html");
-        assertEquals("http://app.example/pages/repay.html", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://app.example/pages/repay.html");
+        assertEquals("https://app.example/pages/repay.html", shadowOf(webView).getLastLoadedUrl());
 
         web.clickAndroid("JSACTION_MORECARD", "");
         assertTrue(!web.isFinishing());

@@ -86,7 +86,7 @@ public class TabJobsTest extends AppTestBase {
         assertEquals("房贷计算器2.0\n新增组合贷款上次结果", ((TextView) user.upgradeDialog.findViewById(R.id.content)).getText().toString());
         user.upgradeDialog.findViewById(R.id.upgrade_confirm).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://app.example/pages/app_download.html", view.getDataString());
+        assertEquals("https://app.example/pages/app_download.html", view.getDataString());
     }
 
     static String text(View root, int id) {

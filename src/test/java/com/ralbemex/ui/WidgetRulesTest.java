@@ -129,5 +129,26 @@ public class WidgetRulesTest {
         listView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 2000, 0));
         listView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 2000, 0));
         assertEquals(2, refreshed[0]);
+
+        // 下拉头的「SALE」动画不依附控件时，开始、停止都不出错
+        SaleLoadingDrawable sale = new SaleLoadingDrawable(activity);
+        sale.start();
+        sale.stop();
+        assertFalse(sale.isRunning());
+    }
+
+    @Test
+    public void switchTitleTellsEachTapOnce() {
+        final List<Integer> tapped = new ArrayList<Integer>();
+        CaiyiSwitchTitle title = new CaiyiSwitchTitle(activity);
+        title.setTabs(Arrays.asList("城市", "自定义"), new CaiyiSwitchTitle.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(int position) {
+                tapped.add(position);
+            }
+        });
+        ((android.view.ViewGroup) title.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(Arrays.asList(1), tapped);
+        assertEquals(1, title.getNowPageId());
     }
 }
