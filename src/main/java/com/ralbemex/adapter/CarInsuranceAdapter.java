@@ -209,7 +209,7 @@ public class CarInsuranceAdapter extends BaseDataAdapter<CarInsuranceData>{
                         }
                     }
                 }else{
-                    break;
+                    continue;
                 }
             }
         }

@@ -57,6 +57,8 @@ public class SupportChartAdapter extends BaseDataAdapter<CompareSupportChartData
                 value2 = Integer.valueOf(data.getValue2());
                 totalCount = value1 + value2 > 0 ? value1 + value2 : 1;
             } catch (Exception e) {
+                value1 = 1;
+                value2 = 1;
             }
             percentBar01.setMax(totalCount);
             percentBar02.setMax(totalCount);
@@ -68,12 +70,12 @@ public class SupportChartAdapter extends BaseDataAdapter<CompareSupportChartData
 
     private int findMaxValue() {
         int maxValue = 0;
-        try {
-            for (CompareSupportChartData data : dataList) {
+        for (CompareSupportChartData data : dataList) {
+            try {
                 int value = Integer.valueOf(data.getValue1());
                 maxValue = value > maxValue ? value : maxValue;
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
         return maxValue;
     }

@@ -102,8 +102,16 @@ public class FragmentCarTax extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "请输入裸车价格", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                float totalPrice;
+                try {
+                    totalPrice = Float.parseFloat(String.valueOf(totalPriceInput.getText()));
+                } catch (NumberFormatException e) {
+                    // 只输入了"."等不是数字的内容
+                    Toast.makeText(getActivity(), "请输入裸车价格", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), CarTaxResultActivity.class);
-                intent.putExtra("totalPrice", Float.parseFloat(String.valueOf(totalPriceInput.getText())));
+                intent.putExtra("totalPrice", totalPrice);
                 intent.putExtra("jinchukou", String.valueOf(importTypeView.getText()));
                 intent.putExtra("seating", String.valueOf(seatingView.getText()));
                 intent.putExtra("engineCapacity", String.valueOf(engineCapacityView.getText()));

@@ -190,6 +190,9 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
             float yearRate2 = 0;
             try {
                 yearRate1 = Float.valueOf(p1.getYearRate());
+            } catch (Exception e) {
+            }
+            try {
                 yearRate2 = Float.valueOf(p2.getYearRate());
             } catch (Exception e) {
             }
@@ -217,6 +220,9 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
             float dayRate2 = 0;
             try {
                 dayRate1 = Float.valueOf(p1.getDayProfit());
+            } catch (Exception e) {
+            }
+            try {
                 dayRate2 = Float.valueOf(p2.getDayProfit());
             } catch (Exception e) {
             }

@@ -171,7 +171,7 @@ public class FragmentTax extends Fragment implements OnClickListener {
 		secondHandText.setOnClickListener(this);
 		yearSelectText = (TextView) v.findViewById(R.id.nianxian_select);
 		yearSelectText.setOnClickListener(this);
-		yearSelectText.setText(yearLimits[0]);
+		yearSelectText.setText(yearLimits[yearIndex]);
 		econHelpIcon = (ImageView) v.findViewById(R.id.econ_wenhao);
 		econHelpIcon.setOnClickListener(this);
 		v.findViewById(R.id.tax_calculate).setOnClickListener(this);
@@ -436,7 +436,13 @@ public class FragmentTax extends Fragment implements OnClickListener {
 			
 			result = false;
 		} else {
-			if (Double.parseDouble(inputData) <= 0) {
+			double value = 0;
+			try {
+				value = Double.parseDouble(inputData);
+			} catch (NumberFormatException e) {
+				// 只输入了"."等不是数字的内容，按无效输入提示
+			}
+			if (value <= 0) {
 				Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
 				et.requestFocus();
 				InputMethodManager imm = (InputMethodManager) et.getContext()
@@ -458,14 +464,18 @@ public class FragmentTax extends Fragment implements OnClickListener {
 		public void onOptionSelected(int year, String text) {
 			yearSelectText.setText(text);
 			yearIndex = year;
-			if (!isOtherCity && getHouseType() == 0) {
-				if (!"".equals(areaEdit.getText().toString()) && Double.parseDouble(areaEdit.getText().toString()) > 144 && yearIndex!=0) {
-					originalPriceLayout.setVisibility(View.VISIBLE);
+			try {
+				if (!isOtherCity && getHouseType() == 0) {
+					if (!"".equals(areaEdit.getText().toString()) && Double.parseDouble(areaEdit.getText().toString()) > 144 && yearIndex!=0) {
+						originalPriceLayout.setVisibility(View.VISIBLE);
+					} else {
+						originalPriceLayout.setVisibility(View.GONE);
+					}
 				} else {
 					originalPriceLayout.setVisibility(View.GONE);
 				}
-			} else {
-				originalPriceLayout.setVisibility(View.GONE);
+			} catch (NumberFormatException e) {
+				// 面积只输入了"."时不是数字，等待继续输入
 			}
 		}
 

@@ -208,7 +208,7 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent();
         intent.setClass(this, P2PCompareActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("ALL_PRODUCT_KEY", allProductJson);
+        intent.putExtra("ALL_PRODUCT_KEY", new Gson().toJson(products)); // 带上本页投票后的票数
         intent.putExtra("COMPARE_ID01_KEY", pid01);
         intent.putExtra("COMPARE_ID02_KEY", pid02);
 

@@ -118,6 +118,7 @@ public class P2PRunChartView extends View {
 			path.moveTo(startX, startY);
 			path.lineTo(getWidth(), startY);
 			canvas.drawPath(path, paint);
+			paint.setPathEffect(null);
 		}
 
 		canvas.drawLine(mOriginX, mOriginY, getWidth(),
@@ -151,15 +152,16 @@ public class P2PRunChartView extends View {
 		paint.setStrokeWidth(4);
 		float x = oX;
 		float y = oY;
+		float range = maxValue > minValue ? maxValue - minValue : 1; // 数值全相同时画成一条平线
 		for (int i = 0; i < series.size(); i++) {
 			if (i == 0) {
 				y = y - (float) (series.get(i) - minValue)
-						/ (maxValue - minValue) * chartHeight;
+						/ range * chartHeight;
 				continue;
 			}
 			float x1 = x + unitRowWidth;
 			float y1 = oY - (float) (series.get(i) - minValue)
-					/ (maxValue - minValue) * chartHeight;
+					/ range * chartHeight;
 			canvas.drawLine(x, y, x1, y1, paint);
 			x = x1;
 			y = y1;

@@ -1,6 +1,8 @@
 package com.ralbemex.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.ralbemex.adapter.CarInsuranceAdapter;
+import com.ralbemex.data.CarInsuranceData;
+import com.ralbemex.data.CarInsuranceFeeData;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.net.bean.FinancialProductBean;
+import com.ralbemex.ui.P2PRunChartView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +33,10 @@ public class TaxAndP2PJobsTest extends AppTestBase {
     @Test
     public void houseSaleTaxesForEachHouseType() throws Exception {
         View form = CalculatorJobsTest.home(1008);
+        form.findViewById(R.id.tax_calculate).performClick();
+        waitForToast("请输入房屋建筑面积");
+        ShadowToast.reset();
+        CalculatorJobsTest.input(form, R.id.housetax_mianji, ".");
         form.findViewById(R.id.tax_calculate).performClick();
         waitForToast("请输入房屋建筑面积");
         CalculatorJobsTest.input(form, R.id.housetax_mianji, "100");
@@ -54,6 +66,15 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         assertEquals("60000.00", text(newHouse, R.id.fangwuwixiu));
         assertEquals("300.00", text(newHouse, R.id.jiaoyifei));
         assertEquals("105380.00", text(newHouse, R.id.sum));
+
+        // 选过的年限在页面重建后仍然显示
+        FragmentTax tax = (FragmentTax) ((MainActivity) form.getContext()).getSupportFragmentManager().findFragmentByTag("main");
+        tax.new YearSelectListener().onOptionSelected(2, "年限≥5");
+        tax.getFragmentManager().beginTransaction().detach(tax).commit();
+        tax.getFragmentManager().executePendingTransactions();
+        tax.getFragmentManager().beginTransaction().attach(tax).commit();
+        tax.getFragmentManager().executePendingTransactions();
+        assertEquals("年限≥5", text(tax.getView(), R.id.nianxian_select));
     }
 
     /** 车险页里每个险种名对应的一行 */
@@ -74,6 +95,10 @@ public class TaxAndP2PJobsTest extends AppTestBase {
     @Test
     public void carTaxAndInsuranceDependencies() throws Exception {
         View form = CalculatorJobsTest.home(1009);
+        form.findViewById(R.id.bt_calculation).performClick();
+        waitForToast("请输入裸车价格");
+        ShadowToast.reset();
+        CalculatorJobsTest.input(form, R.id.total_price_edit, ".");
         form.findViewById(R.id.bt_calculation).performClick();
         waitForToast("请输入裸车价格");
         CalculatorJobsTest.input(form, R.id.total_price_edit, "10");
@@ -111,6 +136,16 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         Map<String, View> bigRows = new HashMap<String, View>();
         collectRows(sevenSeats.fragments.get(1).getView(), bigRows);
         assertEquals("1100.00", fee(bigRows, "交通事故责任强制险(交强险)"));
+
+        // 同一类里不依赖别的险种的排在前面，取消车损险时后面依赖它的照样取消
+        CarInsuranceFeeData free = new CarInsuranceFeeData(4, "车上人员责任险", 0);
+        CarInsuranceFeeData dependent = new CarInsuranceFeeData(8, "玻璃单独破碎险", 0);
+        dependent.setDependIds(new int[]{3});
+        dependent.setIsChecked(true);
+        CarInsuranceData mixed = new CarInsuranceData("混合");
+        mixed.setInsuranceFeeDataList(java.util.Arrays.asList(free, dependent));
+        assertTrue(new CarInsuranceAdapter(result, java.util.Arrays.asList(mixed)).uncheckDependents(3));
+        assertFalse(dependent.isChecked());
     }
 
     static String text(View root, int id) {
@@ -147,6 +182,10 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         FindJobsTest.row(products, 1).performClick();
         P2PDetailActivity detail = next(P2PDetailActivity.class);
         assertEquals("理财通", text(detail, R.id.p2pdetail_name));
+        // 运行曲线只有横向网格是虚线，画完后画笔不再带虚线
+        P2PRunChartView chart = (P2PRunChartView) detail.findViewById(R.id.p2p_runchart);
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertNull(((android.graphics.Paint) ReflectionHelpers.getField(chart, "paint")).getPathEffect());
         android.widget.GridView support = (android.widget.GridView) detail.findViewById(R.id.p2p_suport_compare);
         int profitVotes = server.products.votes("102", "profitNum");
         assertEquals(profitVotes + "票", text(support.getAdapter().getView(0, null, support), R.id.p2psuportchart_item_value01));
@@ -160,6 +199,12 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         waitFor(() -> server.products.votes("102", "profitNum") == profitVotes + 1);
         assertEquals(profitVotes + 1, server.products.votes("102", "profitNum"));
         assertEquals("已投票", text(summary.getAdapter().getView(0, null, summary), R.id.p2p_compare_support));
+        detail.onPick(1, 0);
+        P2PCompareActivity voted = next(P2PCompareActivity.class);
+        assertEquals("理财通", text(voted, R.id.p2pcompare_title01));
+        android.widget.GridView compared = (android.widget.GridView) voted.findViewById(R.id.p2p_suport_compare);
+        assertEquals("比较页带上刚投的票", (profitVotes + 1) + "票",
+                text(compared.getAdapter().getView(0, null, compared), R.id.p2psuportchart_item_value01));
 
         detail.onPick(0, 2);
         P2PCompareActivity compare = next(P2PCompareActivity.class);
