@@ -19,6 +19,8 @@ public class CreditCenter {
 
     static class CreditAccount {
         String loginName, password, realName, idNumber, phone;
+        /** 找回密码时收短信验证码的手机号 */
+        String resetPhone;
         boolean hasReport, applying;
         String newPassword;
         Date reportDate;
@@ -261,7 +263,11 @@ public class CreditCenter {
         if (account == null) {
             return StandInServer.Reply.fail("请先核实身份信息");
         }
-        server.sendSms("zxreset", account.phone);
+        if (!request.get("mobileTel").matches("1\\d{10}")) {
+            return StandInServer.Reply.fail("手机号码格式不正确");
+        }
+        account.resetPhone = request.get("mobileTel");
+        server.sendSms("zxreset", account.resetPhone);
         return StandInServer.Reply.resp("1", "验证码已发送", "");
     }
 
@@ -271,7 +277,7 @@ public class CreditCenter {
         if (account == null) {
             return StandInServer.Reply.fail("请先核实身份信息");
         }
-        if (!server.checkSms("zxreset", account.phone, request.get("code"))) {
+        if (!server.checkSms("zxreset", account.resetPhone, request.get("code"))) {
             return StandInServer.Reply.fail("短信验证码错误");
         }
         if (password.length() < 6 || !password.equals(decode(request.get("confirmpassword")))) {

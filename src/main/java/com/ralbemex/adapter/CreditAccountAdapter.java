@@ -34,6 +34,8 @@ public class CreditAccountAdapter extends BaseDataAdapter<CreditInfoAccountData>
         nameView.setText(dataObject.getAccount());
         if(dataObject.getLastUpdateTime() != null){
             dateView.setText(dateFormat.format(dataObject.getLastUpdateTime()));
+        } else {
+            dateView.setText("");
         }
         if(dataObject.getReportNum() > 0){
             if(dataObject.getState() == 500){
@@ -41,6 +43,8 @@ public class CreditAccountAdapter extends BaseDataAdapter<CreditInfoAccountData>
             } else {
                 rightView.setText(dataObject.getReportNum() + "份");
             }
+        } else {
+            rightView.setText("");
         }
         convertView.setOnClickListener(new AccountClickListener(this, dataObject));
         return convertView;

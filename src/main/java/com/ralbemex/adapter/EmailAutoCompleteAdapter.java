@@ -72,7 +72,8 @@ public class EmailAutoCompleteAdapter extends BaseAdapter implements Filterable 
                 matchedEmails = new ArrayList<String>();
             }
             if (constraint != null && constraint.length() != 0) {
-                matchedEmails.clear();
+                // 在过滤线程里另建列表，界面线程读的列表只在 publishResults 里换上
+                List<String> matched = new ArrayList<String>();
                 String inputStr = constraint.toString();
                 int index = inputStr.indexOf("@");
 
@@ -82,16 +83,16 @@ public class EmailAutoCompleteAdapter extends BaseAdapter implements Filterable 
                             String suffix = inputStr.substring(index);
 
                             if (allEmails.get(i).indexOf(suffix) >= 0) {
-                                matchedEmails
+                                matched
 										.add(inputStr.substring(0, index)
 												+ allEmails.get(i));
                             }
                         } else {
-                            matchedEmails.add(inputStr + allEmails.get(i));
+                            matched.add(inputStr + allEmails.get(i));
                         }
                     }
-                    results.values = matchedEmails;
-                    results.count = matchedEmails.size();
+                    results.values = matched;
+                    results.count = matched.size();
                 }
             } else {
                 results.values = matchedEmails;
@@ -103,6 +104,7 @@ public class EmailAutoCompleteAdapter extends BaseAdapter implements Filterable 
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
+            matchedEmails = results.values == null ? new ArrayList<String>() : (List<String>) results.values;
             if (matchedEmails.size() > 0) {
                 notifyDataSetChanged();
             } else {

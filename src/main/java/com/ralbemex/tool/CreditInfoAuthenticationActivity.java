@@ -158,6 +158,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showNetError("数据解析异常");
         }
     }
 
@@ -266,7 +267,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
         for (AuthenticationQuestionData question : questions) {
             buffer.append(question.getAnswer()).append("o");
         }
-        return buffer.substring(0, buffer.length() - 1);
+        return buffer.length() == 0 ? "" : buffer.substring(0, buffer.length() - 1);
     }
 
     private void showQuestions(List<AuthenticationQuestionData> data) {

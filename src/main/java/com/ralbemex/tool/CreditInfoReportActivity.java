@@ -254,6 +254,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
             handler.sendMessage(msg);
         }catch(Exception e){
             e.printStackTrace();
+            handler.sendEmptyMessage(65539);
         }
     }
 
@@ -269,13 +270,15 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 if (this.accountData == null) {
+                    contentView.setVisibility(View.GONE);
+                    noDataView.setVisibility(View.VISIBLE);
                     return;
                 }
             }else{
                 accountData = accountList.get(0);
             }
             reportIdView.setText(accountData.getReportId());
-            reportTimeView.setText(dateFormat.format(accountData.getLastUpdateTime()));
+            reportTimeView.setText(accountData.getLastUpdateTime() == null ? "" : dateFormat.format(accountData.getLastUpdateTime()));
             badPointsView.setText(accountData.getBadPointsNum()+"条违约记录");
             if(accountData.getBadPointsNum()>0){
                 badPointsView.setTextColor(getResources().getColor(R.color.credit_red));
@@ -307,6 +310,9 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
             }else{
                 queryRecordView.setVisibility(View.GONE);
             }
+        }else{
+            contentView.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
         }
     }
 

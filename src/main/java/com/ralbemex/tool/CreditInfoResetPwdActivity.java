@@ -291,6 +291,7 @@ public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnC
         UserPreferences user= UserPreferences.getInstance(this);
         String url=user.getZxGetResetActivateCodeUrl();
         HashMap<String,String>params= CommonParams.buildCommonParams(this);
+        params.put("mobileTel", phoneNumView.getText().toString().trim());
         new RequestBuilder().url(url).params(params).execute(new ResetPwdSmsCallback(this));
     }
 
@@ -305,6 +306,6 @@ public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnC
     }
 
     private Handler handler=new ResetPwdHandler(this);
-    public Pattern phonePattern = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{4,8}$");
+    public Pattern phonePattern = Pattern.compile("^1[34578][0-9]\\d{8}$");
     ProgressDialog progressDialog;
 }

@@ -105,6 +105,8 @@ public class CreditInfoRecordView extends LinearLayout {
             value.setText(data.getValue() + "");
             if (data.isBadPoint() && data.getValue() > 0) {
                 value.setTextColor(context.getResources().getColor(R.color.credit_red));
+            } else {
+                value.setTextColor(name.getTextColors());
             }
             return view;
         }

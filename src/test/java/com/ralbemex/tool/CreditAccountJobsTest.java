@@ -92,15 +92,17 @@ public class CreditAccountJobsTest extends CreditTestBase {
         CreditInfoResetPwdActivity reset = next(CreditInfoResetPwdActivity.class);
         assertEquals("13900004444", text(reset, R.id.phone_num));
 
+        // 验证码发到页面上填的手机号
+        type(reset, R.id.phone_num, "13700007777");
         click(reset, R.id.request_authcode);
-        waitFor(() -> server.sentCodes.containsKey("zxreset:13900004444"));
+        waitFor(() -> server.sentCodes.containsKey("zxreset:13700007777"));
         type(reset, R.id.password, "newpass1");
         type(reset, R.id.password_confirm, "newpass2");
         type(reset, R.id.authcode, "000000");
         click(reset, R.id.submit_btn);
         assertEquals("确认密码与密码不一致", text(reset, R.id.check_tip));
         type(reset, R.id.password_confirm, "newpass1");
-        String sms = server.sentCodes.get("zxreset:13900004444");
+        String sms = server.sentCodes.get("zxreset:13700007777");
         type(reset, R.id.authcode, sms.equals("000000") ? "111111" : "000000");
         click(reset, R.id.submit_btn);
         waitForToast("短信验证码错误");

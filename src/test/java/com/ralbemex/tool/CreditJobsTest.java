@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralbemex.adapter.CreditAccountAdapter;
 import com.ralbemex.common.UserPreferences;
+import com.ralbemex.data.CreditInfoAccountData;
+import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.ui.PopDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 
 /** 征信：登录、申请、答题、身份验证码、报告、账号列表 */
@@ -96,6 +103,15 @@ public class CreditJobsTest extends CreditTestBase {
         assertNotNull(reports.findViewById(R.id.add_btn));
     }
 
+    static XmlHelperData reply(String rows) throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new java.io.StringReader("<Resp code=\"1\">" + rows + "</Resp>"));
+        parser.nextTag();
+        XmlHelperData data = new XmlHelperData();
+        data.setParser(parser);
+        return data;
+    }
+
     static String popMessage() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof PopDialog && dialog.isShowing()
@@ -111,9 +127,28 @@ public class CreditJobsTest extends CreditTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("lisi", text(row, R.id.name));
+        // 复用这一行显示没有报告的账号时，不留上一个账号的日期和份数
+        CreditInfoAccountData fresh = new CreditInfoAccountData();
+        fresh.setAccount("zhaoliu");
+        ((CreditAccountAdapter) list.getAdapter()).dataList.add(fresh);
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", text(reused, R.id.date));
+        assertEquals("", text(reused, R.id.right));
         row.performClick();
         CreditInfoReportActivity report = next(CreditInfoReportActivity.class);
         assertEquals("李四", text(report, R.id.name));
+
+        // 报告日期格式不对：报告照常显示，时间空着；缺了数字：收起加载，显示无数据
+        String reportRow = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/credit_report.xml")), "UTF-8")
+                .replace("{loginname}", "lisi").replace("{realname}", "李四").replace("{idcard}", "1").replace("{reportno}", "1");
+        report.parseAccounts(reply(reportRow.replace("{date}", "2016年5月")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(report, R.id.report_time));
+        report.progressDialog = android.app.ProgressDialog.show(report, "", "");
+        report.parseAccounts(reply(reportRow.replace("{date}", "2016-05-01 10:00:00").replace("itotaldefault=\"1\"", "itotaldefault=\"\"")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(report.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.opencardlist_nodata).getVisibility());
         click(accounts, R.id.add_btn);
         assertNotNull(next(CreditInfoLoginActivity.class));
 
