@@ -194,7 +194,13 @@ public class CustomCityActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean isValidRate(String rateText) {
-        float f = Float.valueOf(rateText);
+        float f;
+        try {
+            f = Float.valueOf(rateText);
+        } catch (NumberFormatException e) {
+            // 只输入了"."等不是数字的内容
+            return false;
+        }
         if (f < 100) {
             return true;
         } else {
@@ -237,8 +243,16 @@ public class CustomCityActivity extends BaseActivity implements View.OnClickList
                 && isValidRate(rate.getJiJinCompany())
         );
 
-        boolean isProvidentFundValid = Float.valueOf(rate.getGongJiJinMax()) > Float.valueOf(rate.getGongJiJinMin()) ? true : false;
-        boolean isSocialInsuranceValid = Float.valueOf(rate.getShebaoMax()) > Float.valueOf(rate.getShebaoMin()) ? true : false;
+        boolean isProvidentFundValid;
+        boolean isSocialInsuranceValid;
+        try {
+            isProvidentFundValid = Float.valueOf(rate.getGongJiJinMax()) > Float.valueOf(rate.getGongJiJinMin()) ? true : false;
+            isSocialInsuranceValid = Float.valueOf(rate.getShebaoMax()) > Float.valueOf(rate.getShebaoMin()) ? true : false;
+        } catch (NumberFormatException e) {
+            // 基数只输入了"."等不是数字的内容
+            isProvidentFundValid = false;
+            isSocialInsuranceValid = false;
+        }
         if (!isRateValid) {
             Toast.makeText(CustomCityActivity.this, "比例不能大于100%", Toast.LENGTH_SHORT).show();
         } else if (!isProvidentFundValid || !isSocialInsuranceValid) {

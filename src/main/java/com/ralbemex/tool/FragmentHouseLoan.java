@@ -150,10 +150,10 @@ public class FragmentHouseLoan extends Fragment implements View.OnClickListener{
                     houseLoanData.setGJJLilv(Double.valueOf(powerRateStr) / 1200);
                     break;
                 case 2:
-                    houseLoanData.setGJJValue(Double.valueOf(powerStr) * 10000);
-                    houseLoanData.setGJJLilv(Double.valueOf(powerRateStr) / 1200);
                     houseLoanData.setSDVlaue(Double.valueOf(businessStr) * 10000);
                     houseLoanData.setSDLilv(baseRate * discountRate / 1200);
+                    houseLoanData.setGJJValue(Double.valueOf(powerStr) * 10000);
+                    houseLoanData.setGJJLilv(Double.valueOf(powerRateStr) / 1200);
 
                 default:
                     break;

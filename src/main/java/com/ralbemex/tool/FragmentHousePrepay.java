@@ -292,7 +292,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 			if (prepayStagePassed * 12+prepayPassed < firStagePassed * 12+secStagePassed) {
 				Toast.makeText(getActivity(), "提前还款时间不能小于首次还款时间", Toast.LENGTH_SHORT).show();
 				break;
-			}else if(prepayStagePassed * 12+prepayPassed-firStagePassed * 12-secStagePassed>termMonths){//提前还款时间已经大于还款期限
+			}else if(prepayStagePassed * 12+prepayPassed-firStagePassed * 12-secStagePassed>=termMonths){//提前还款时间已经大于还款期限
 				Toast.makeText(getActivity(), "提前还款时间已经超过最后还款期限", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -753,6 +753,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				stageInput.setSelection(0);
 				stageInput.requestFocus();
 				stageWan.setVisibility(View.VISIBLE);
+				if (termWatcher != null) {
+					stageInput.removeTextChangedListener(termWatcher);
+				}
 				termWatcher = new TermTextWatcher();
 				stageInput.addTextChangedListener(termWatcher);
 				stageInput
@@ -837,6 +840,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				rateInput.setSelection(0);
 				rateInput.requestFocus();
 				rateSign.setVisibility(View.VISIBLE);
+				if (rateWathcer != null) {
+					rateInput.removeTextChangedListener(rateWathcer);
+				}
 				rateWathcer = new RateTextWatcher();
 				rateInput.addTextChangedListener(rateWathcer);
 				rateInput.setOnFocusChangeListener(new PrepayRateFocusListener(this));

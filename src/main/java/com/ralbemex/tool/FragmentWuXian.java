@@ -220,6 +220,11 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
                     Toast.makeText(getActivity(),"工资不能为0或者空",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (currentRate == null) {
+                    // 保存的城市不在费率数据里（首次运行或费率加载失败）
+                    Toast.makeText(getActivity(), "请选择缴存地", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // 可能会有改变税前，改变税后的情况出现，所以要在这里进行分别进行计算
                 if(beforeTax){

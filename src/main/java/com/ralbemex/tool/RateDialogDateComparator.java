@@ -9,14 +9,14 @@ class RateDialogDateComparator implements Comparator {
         this.activity = acticity;
     }
 
-    // Newest first: by the two leading year digits, then by month.
+    // Newest first: by year, then by month.
     public int compareDates(String date0, String date1) {
         String[] s0 = date0.split("月")[0].split("年");
         int m0 = Integer.parseInt(s0[1]);
         String[] s1 = date1.split("月")[0].split("年");
         int m1 = Integer.parseInt(s1[1]);
-        int v0 = Integer.valueOf(date1.substring(0, 2)).intValue()
-                - Integer.valueOf(date0.substring(0, 2)).intValue();
+        int v0 = Integer.valueOf(s1[0]).intValue()
+                - Integer.valueOf(s0[0]).intValue();
         if (v0 == 0) {
             return m1 - m0;
         }

@@ -83,8 +83,10 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
 		 /*
 		  * 显示饼状图
 		  */
-		PieData pieData = buildPieData(3,wuXianShowDate.getPieDateBaoXian(), wuXianShowDate.getPieDateGeShui(), wuXianShowDate.getPieDateShuiHou());
-		setupPieChart(pieChart, pieData, wuXianShowDate.getMoney());
+		if (wuXianShowDate != null) {
+			PieData pieData = buildPieData(3,wuXianShowDate.getPieDateBaoXian(), wuXianShowDate.getPieDateGeShui(), wuXianShowDate.getPieDateShuiHou());
+			setupPieChart(pieChart, pieData, wuXianShowDate.getMoney());
+		}
 		
 	}
 	
@@ -253,9 +255,9 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
         shS = SH/(BX+GS+SH);
     	yVals.add(new Entry(BX/(BX+GS+SH), 0));
     	if (GS !=0) {
-    		yVals.add(new Entry(bxS, 2));
+    		yVals.add(new Entry(bxS, 1));
 		}
-        yVals.add(new Entry(shS, 1));
+        yVals.add(new Entry(shS, GS != 0 ? 2 : 1));
         PieDataSet set=new PieDataSet(yVals, "");
         set.setSliceSpace(0);
         set.setColors(colour);

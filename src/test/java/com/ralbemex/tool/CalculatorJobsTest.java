@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.PieData;
+import com.ralbemex.common.UserPreferences;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.ui.CaiyiSwitchTitle;
 import com.ralbemex.ui.WheelView;
@@ -17,6 +19,8 @@ import com.ralbemex.ui.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -183,6 +187,11 @@ public class CalculatorJobsTest extends AppTestBase {
         pickDate(form, R.id.house_perpay_time_perpay, 18, 8);
         form.findViewById(R.id.houseloan_calculate).performClick();
         waitForToast("提前还款时间不能小于首次还款时间");
+
+        // 利率表按年再按月排，新的在前：四位年份也一样
+        java.util.List<String> dates = new java.util.ArrayList<String>(java.util.Arrays.asList("2015年12月", "2016年1月", "2015年6月"));
+        java.util.Collections.sort(dates, new RateDialogDateComparator(null));
+        assertEquals(java.util.Arrays.asList("2016年1月", "2015年12月", "2015年6月"), dates);
     }
 
     static void selectTab(View root, int tabId, int index) {
@@ -211,6 +220,13 @@ public class CalculatorJobsTest extends AppTestBase {
         assertEquals(7457.00f, taxed.getPieDateShuiHou(), 0.01f);
         WuXianResultActivity result = start(WuXianResultActivity.class, sent);
         assertEquals("北京", text(result, R.id.header_right));
+        // 饼图里个税那一块（第二块）标的是个税
+        PieData pie = ReflectionHelpers.getField(result.findViewById(R.id.pie_result), "data");
+        int taxIndex = ReflectionHelpers.getField(pie.getDataSet().getEntries().get(1), "xIndex");
+        assertEquals("个税  323.00", pie.getXVals().get(taxIndex));
+        // 没带结果摘要时也能打开
+        WuXianResultActivity bare = start(WuXianResultActivity.class, new Intent(sent).putExtra("wuXianShowDate", (android.os.Parcelable) null));
+        assertEquals("北京", text(bare, R.id.header_right));
         selectTab(result, R.id.caiyi_result, 1);
         assertEquals("¥323.00", text(result, R.id.geshui));
         // 免税的一次不带上次的税率
@@ -226,9 +242,16 @@ public class CalculatorJobsTest extends AppTestBase {
         pick(form, R.id.bystage_selectbank, 0);
         CustomCityActivity custom = next(CustomCityActivity.class);
         assertEquals("12.00", text(custom, R.id.gJiJin_per));
+        type(custom, R.id.gJiJin_per, ".");
+        click(custom, R.id.header_right);
+        waitForToast("比例不能大于100%");
         type(custom, R.id.gJiJin_per, "5");
         type(custom, R.id.gJiJin_com, "5");
         type(custom, R.id.sheBao_max, "100");
+        click(custom, R.id.header_right);
+        waitForToast("最大基数需要大于最小基数");
+        ShadowToast.reset();
+        type(custom, R.id.sheBao_max, ".");
         click(custom, R.id.header_right);
         waitForToast("最大基数需要大于最小基数");
         type(custom, R.id.sheBao_max, "15000");
@@ -240,5 +263,12 @@ public class CalculatorJobsTest extends AppTestBase {
         View reopened = home(1003);
         assertEquals("自定义", ((TextView) reopened.findViewById(R.id.bystage_selectbank)).getText().toString());
         assertEquals(1520.00f, wuxian(reopened, "10000").getBaoXianPerSum(), 0.01f);
+
+        // 保存的城市不在费率数据里：提示选择缴存地
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setWuxianCity("拉萨");
+        View unknown = home(1003);
+        ((TextView) unknown.findViewById(R.id.input_money)).setText("10000");
+        unknown.findViewById(R.id.bt_calculation).performClick();
+        waitForToast("请选择缴存地");
     }
 }
