@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralbemex.fwdkjsq.R;
-import com.ralbemex.tool.StyleableAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
     private List<String> tabTitles = new ArrayList<String>();
     Paint indicatorPaint;
 
-    private com.nineoldandroids.animation.ValueAnimator leftAnimator, rightAnimator; // 下边线左边缘和右边缘的动画
+    private ValueAnimator leftAnimator, rightAnimator; // 下边线左边缘和右边缘的动画
 
     public CaiyiSwitchTitle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -72,17 +72,17 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
         setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Resources res = context.getResources();
 
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.SwitchTitleStyleable.switchTitle, defStyle, 0);
-        activeTextColor = array.getColor(0, res.getColor(R.color.switchTitleTxtActive));
-        inactiveTextColor = array.getColor(1, res.getColor(R.color.switchTitleTxtDisable));
-        indicatorHeight = array.getDimensionPixelSize(4, res.getDimensionPixelSize(R.dimen.switchTitleLineHeight));
-        indicatorColor = array.getColor(2, res.getColor(R.color.switchTitleline));
-        tabTextSize = array.getDimensionPixelSize(3, res.getDimensionPixelSize(R.dimen.switchTitleTxtSize));
-        tabPadding = array.getDimensionPixelSize(5, res.getDimensionPixelSize(R.dimen.switchTitleTabPadding));
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CaiyiSwitchTitle, defStyle, 0);
+        activeTextColor = array.getColor(R.styleable.CaiyiSwitchTitle_activeTextColor, res.getColor(R.color.switchTitleTxtActive));
+        inactiveTextColor = array.getColor(R.styleable.CaiyiSwitchTitle_inactiveTextColor, res.getColor(R.color.switchTitleTxtDisable));
+        indicatorHeight = array.getDimensionPixelSize(R.styleable.CaiyiSwitchTitle_indicatorHeight, res.getDimensionPixelSize(R.dimen.switchTitleLineHeight));
+        indicatorColor = array.getColor(R.styleable.CaiyiSwitchTitle_indicatorColor, res.getColor(R.color.switchTitleline));
+        tabTextSize = array.getDimensionPixelSize(R.styleable.CaiyiSwitchTitle_tabTextSize, res.getDimensionPixelSize(R.dimen.switchTitleTxtSize));
+        tabPadding = array.getDimensionPixelSize(R.styleable.CaiyiSwitchTitle_tabPadding, res.getDimensionPixelSize(R.dimen.switchTitleTabPadding));
         indicatorInset = tabPadding / 2;
 
-        showDivider = array.getBoolean(6, false);
-        dividerColor = array.getColor(7, Color.parseColor("#cfcfcf"));
+        showDivider = array.getBoolean(R.styleable.CaiyiSwitchTitle_showDivider, false);
+        dividerColor = array.getColor(R.styleable.CaiyiSwitchTitle_dividerColor, Color.parseColor("#cfcfcf"));
         array.recycle();
 
         indicatorPaint.setColor(indicatorColor);
@@ -226,8 +226,6 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
             if (p != currentPage) {
                 if (viewPager != null) {
                     viewPager.setCurrentItem(p);
-                } else if (tabSelectedListener != null) {
-                    selectPage(p);
                 } else {
                     selectPage(p);
                 }
@@ -258,12 +256,12 @@ public class CaiyiSwitchTitle extends HorizontalScrollView implements View.OnCli
      */
     private void initAnimators() {
 
-        leftAnimator = new com.nineoldandroids.animation.ValueAnimator();
+        leftAnimator = new ValueAnimator();
         leftAnimator.setDuration(300L);
         leftAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         leftAnimator.addUpdateListener(new TitleTopAnimListener(this));
 
-        rightAnimator = new com.nineoldandroids.animation.ValueAnimator();
+        rightAnimator = new ValueAnimator();
         rightAnimator.setDuration(300L);
         rightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         rightAnimator.addUpdateListener(new TitleBottomAnimListener(this));

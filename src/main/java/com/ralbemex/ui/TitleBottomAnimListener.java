@@ -1,9 +1,11 @@
 package com.ralbemex.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * 更新指示条右边界并重绘底部区域
  */
-class TitleBottomAnimListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
+class TitleBottomAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final CaiyiSwitchTitle title;
 
     TitleBottomAnimListener(CaiyiSwitchTitle title) {
@@ -11,7 +13,7 @@ class TitleBottomAnimListener implements com.nineoldandroids.animation.ValueAnim
     }
 
     @Override
-    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         title.indicatorRight = (Integer) animation.getAnimatedValue();
         title.tabContainer.invalidate(0, title.getHeight() - title.indicatorHeight, title.tabContainer.getWidth(), title.getHeight());
     }

@@ -1,9 +1,11 @@
 package com.ralbemex.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * 更新指示条左边界并重绘底部区域
  */
-class TitleTopAnimListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
+class TitleTopAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final CaiyiSwitchTitle title;
 
     TitleTopAnimListener(CaiyiSwitchTitle title) {
@@ -11,7 +13,7 @@ class TitleTopAnimListener implements com.nineoldandroids.animation.ValueAnimato
     }
 
     @Override
-    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         title.indicatorLeft = (Integer) animation.getAnimatedValue();
         title.tabContainer.invalidate(0, title.getHeight() - title.indicatorHeight, title.tabContainer.getWidth(), title.getHeight());
     }
