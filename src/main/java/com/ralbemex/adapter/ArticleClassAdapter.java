@@ -43,7 +43,7 @@ public class ArticleClassAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.find_article_class_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.find_article_class_item, null);
         }
         ImageView img = (ImageView) ViewFinder.findViewCached(convertView,R.id.find_articlclass_item_img);
         TextView title = (TextView) ViewFinder.findViewCached(convertView,R.id.find_articlclass_item_title);

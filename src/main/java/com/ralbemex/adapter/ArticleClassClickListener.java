@@ -3,7 +3,6 @@ package com.ralbemex.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralbemex.data.QuickItemData;
 import com.ralbemex.tool.ArticleActivity;
 
 class ArticleClassClickListener implements View.OnClickListener{
@@ -14,8 +13,8 @@ class ArticleClassClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ArticleActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("TITLE_KEY", ((QuickItemData)adapter.items.get(position)).getTitle());
-        intent.putExtra("TYPEID_KEY", ((QuickItemData)adapter.items.get(position)).getTarget());
+        intent.putExtra("TITLE_KEY", adapter.items.get(position).getTitle());
+        intent.putExtra("TYPEID_KEY", adapter.items.get(position).getTarget());
         adapter.context.startActivity(intent);
     }
 

@@ -43,7 +43,7 @@ public class ArticleListAdapter extends BaseAdapter{
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.article_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.article_item, null);
         }
         ImageView img = (ImageView) ViewFinder.findViewCached(convertView,R.id.article_img);
         TextView title = (TextView) ViewFinder.findViewCached(convertView,R.id.article_title);

@@ -43,7 +43,7 @@ public class GoodAppAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.goodapp_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.goodapp_item, null);
         }
         QuickItemData temp = items.get(pos);
         TextView title = (TextView) ViewFinder.findViewCached(convertView,R.id.goodapp_title);

@@ -42,7 +42,7 @@ public class RecommendAdapter extends BaseAdapter{
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.recommend_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.recommend_item, null);
         }
         ImageView img = (ImageView) ViewFinder.findViewCached(convertView,R.id.recomment_item_img);
         QuickItemData temp = items.get(pos);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.avos.avoscloud.AVAnalytics;
-import com.ralbemex.data.QuickItemData;
 import com.ralbemex.tool.WebActivity;
 
 class RecommendClickListener implements View.OnClickListener{
@@ -13,12 +12,12 @@ class RecommendClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AVAnalytics.onEvent(adapter.context, ((QuickItemData)adapter.items.get(position)).getTitle());
+        AVAnalytics.onEvent(adapter.context, adapter.items.get(position).getTitle());
         Intent intent = new Intent();
         intent.setClass(adapter.context, WebActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("WEBPAGE_TITLE", ((QuickItemData)adapter.items.get(position)).getTitle());
-        intent.putExtra("WEBPAGE_URL", ((QuickItemData)adapter.items.get(position)).getTarget());
+        intent.putExtra("WEBPAGE_TITLE", adapter.items.get(position).getTitle());
+        intent.putExtra("WEBPAGE_URL", adapter.items.get(position).getTarget());
         adapter.context.startActivity(intent);
     }
 

@@ -155,12 +155,7 @@ public class Utils {
 	}
 
 	public static String hashString(String content, boolean isUpperCase) {
-		if (isUpperCase) {
-			return Md5Util.md5(content.getBytes(), true);
-		} else {
-			return Md5Util.md5(content.getBytes(), false);
-		}
-
+		return Md5Util.md5(content.getBytes(), isUpperCase);
 	}
 
 	public static ProgressDialog showLoadingDialog(Context context) {
@@ -222,7 +217,7 @@ public class Utils {
 	}
 	
 	public static String getDeviceInfo(Context context) {
-		String phoneInfo = DeviceIdUtil.getDeviceId(context) + "," + getMacAddress2(context);
+		String phoneInfo = DeviceIdUtil.getDeviceId(context) + "," + getMacAddress(context);
 		String deviceInfo = "non-imei";
 		try {
 			deviceInfo = Base64Util.encode(phoneInfo.getBytes(), "UTF-8");
@@ -231,7 +226,7 @@ public class Utils {
 		return deviceInfo;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();

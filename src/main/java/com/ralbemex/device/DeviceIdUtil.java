@@ -1,6 +1,7 @@
 package com.ralbemex.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -64,7 +65,7 @@ public final class DeviceIdUtil {
     }
 
     public static String getAndroidId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return TextUtils.isEmpty(androidId) ? "" : androidId;
     }
 
@@ -80,7 +81,7 @@ public final class DeviceIdUtil {
         private static String readImei(Context ctx, String defaultId) {
             String id = null;
             try {
-                TelephonyManager tm = (TelephonyManager) ctx.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null)
                     id = tm.getDeviceId();
             } catch (Exception e) {
@@ -169,7 +170,7 @@ public final class DeviceIdUtil {
     }
 
     private static void checkPermission(Context context, String permission) {
-        boolean has = context.checkCallingOrSelfPermission(permission) == 0;
+        boolean has = context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         if (!has)
             throw new SecurityException("Permission Denial: requires permission " + permission);
     }

@@ -32,7 +32,7 @@ public class HttpClient {
     private HttpClient() {
         client = new OkHttpClient();
         mainHandler = new Handler(Looper.getMainLooper());
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             gson = new GsonBuilder().excludeFieldsWithModifiers(
                     Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create();
         } else {
@@ -59,7 +59,7 @@ public class HttpClient {
         return client;
     }
 
-    public void enqueue2(Request request, ResultCallback callback) {
+    public void enqueue(Request request, ResultCallback callback) {
         if (callback == null) {
             callback = ResultCallback.DEFAULT_RESULT_CALLBACK;
         }

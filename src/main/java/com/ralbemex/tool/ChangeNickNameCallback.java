@@ -1,5 +1,7 @@
 package com.ralbemex.tool;
 
+import android.app.Activity;
+
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.data.XmlHelperData;
 import com.ralbemex.net.callback.ResultCallback;
@@ -23,7 +25,7 @@ class ChangeNickNameCallback extends ResultCallback<XmlHelperData> {
         activity.dismissProgress();
         activity.showToast("设置成功");
         UserPreferences.getInstance(activity).setNickName(activity.newNickName);
-        activity.setResult(-1, null);
+        activity.setResult(Activity.RESULT_OK, null);
         activity.finish();
     }
 

@@ -10,8 +10,8 @@ import com.squareup.okhttp.Request;
 class ChangePasswordCallback extends ResultCallback<XmlHelperData> {
     final ChangePasswordActivity activity;
 
-    ChangePasswordCallback(ChangePasswordActivity changePasswordActivity) {
-        this.activity = changePasswordActivity;
+    ChangePasswordCallback(ChangePasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,8 +32,8 @@ class ChangePasswordCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.dismissProgress();
-        this.activity.showToast("修改失败:" + str);
+        this.activity.showToast("修改失败:" + message);
     }
 }

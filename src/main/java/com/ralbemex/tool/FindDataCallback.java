@@ -35,9 +35,9 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
         fragment.headerView.setVisibility(View.VISIBLE);
         fragment.needRefresh = true;
         fragment.listView.stopRefresh();
-        fragment.recommendItems.clear();
         fragment.classItems.clear();
-        fragment.hotItems.clear();
+        fragment.articleItems.clear();
+        fragment.recommendItems.clear();
         XmlPullParser parser = xmlHelperData.getParser();
         try{
             int eventType = parser.getEventType();
@@ -49,7 +49,7 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
                         item.setTitle(parser.getAttributeValue(null, "typename"));
                         item.setPic(parser.getAttributeValue(null, "typelogo"));
                         item.setTarget(parser.getAttributeValue(null, "typeid"));
-                        fragment.recommendItems.add(item);
+                        fragment.classItems.add(item);
                     }
                     else if("ArticleItem".equals(nodeName)){
                         QuickItemData item = new QuickItemData();
@@ -57,24 +57,24 @@ class FindDataCallback extends ResultCallback<XmlHelperData> {
                         item.setSubTitle(parser.getAttributeValue(null, "articlesubtitle"));
                         item.setPic(parser.getAttributeValue(null, "articlepic"));
                         item.setTarget(parser.getAttributeValue(null, "artitleurl"));
-                        fragment.classItems.add(item);
+                        fragment.articleItems.add(item);
                     }else if("BItem".equals(nodeName)){
                         QuickItemData item = new QuickItemData();
                         item.setTitle(parser.getAttributeValue(null, "bitemtitle"));
                         item.setPic(parser.getAttributeValue(null, "bitempic"));
                         item.setTarget(parser.getAttributeValue(null, "bitemtarget"));
-                        fragment.hotItems.add(item);
+                        fragment.recommendItems.add(item);
                     }
                 }
                 eventType = parser.next();
             }
-            fragment.classAdapter.setItems(fragment.recommendItems);
+            fragment.classAdapter.setItems(fragment.classItems);
             fragment.classAdapter.notifyDataSetChanged();
-            fragment.listAdapter.setItems(fragment.classItems);
+            fragment.listAdapter.setItems(fragment.articleItems);
             fragment.listAdapter.notifyDataSetChanged();
-            if(fragment.hotItems.size() > 0){
+            if(fragment.recommendItems.size() > 0){
                 fragment.recommendMain.setVisibility(View.VISIBLE);
-                fragment.recommendAdapter.setItems(fragment.hotItems);
+                fragment.recommendAdapter.setItems(fragment.recommendItems);
                 fragment.recommendAdapter.notifyDataSetChanged();
             }else{
                 fragment.recommendMain.setVisibility(View.GONE);

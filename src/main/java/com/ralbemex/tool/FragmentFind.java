@@ -32,9 +32,9 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
     private InnerGridView recommendGrid;
     private InnerGridView classGrid;
 
-    ArrayList<QuickItemData> recommendItems;
     ArrayList<QuickItemData> classItems;
-    ArrayList<QuickItemData> hotItems;
+    ArrayList<QuickItemData> articleItems;
+    ArrayList<QuickItemData> recommendItems;
     RecommendAdapter recommendAdapter;
     ArticleClassAdapter classAdapter;
     ArticleListAdapter listAdapter;
@@ -45,9 +45,9 @@ public class FragmentFind extends Fragment implements XListView.XListViewListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recommendItems = new ArrayList<>();
         classItems = new ArrayList<>();
-        hotItems = new ArrayList<>();
+        articleItems = new ArrayList<>();
+        recommendItems = new ArrayList<>();
     }
 
     @Override

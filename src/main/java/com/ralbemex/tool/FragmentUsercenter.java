@@ -49,7 +49,7 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		preferences = getActivity().getSharedPreferences("AppStartInfo", 0);
+		preferences = getActivity().getSharedPreferences("AppStartInfo", Context.MODE_PRIVATE);
 		//注册刷新用户信息广播接收器
 		userInfoReceiver = new UserInfoReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -102,7 +102,7 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		switch (v.getId()) {
 		case R.id.usercenter_login:
 			if (UserPreferences.getInstance(getActivity()).isLogin()) {
@@ -149,11 +149,11 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 			UpgradeDialog.UpgradeDialogBuilder upgradeBuilder = new UpgradeDialog.UpgradeDialogBuilder(getActivity());
 			upgradeBuilder.setTitle("版本更新");
 			if (!TextUtils.isEmpty(content)) {
-				String[] savedContend = content.split(";");
+				String[] contentLines = content.split(";");
 				StringBuilder contentBuilder = new StringBuilder();
-				for (int i = 0; i < savedContend.length; i++) {
-					contentBuilder.append(savedContend[i]);
-					if (i != savedContend.length-1) {
+				for (int i = 0; i < contentLines.length; i++) {
+					contentBuilder.append(contentLines[i]);
+					if (i != contentLines.length-1) {
 						contentBuilder.append("\n");
 					}
 				}
@@ -172,9 +172,9 @@ public class FragmentUsercenter extends Fragment implements View.OnClickListener
 	 * 获取用户信息
 	 */
 	private void requestUserInfo() {
-		String getUserInfoUrl = UserPreferences.getInstance(getActivity()).getQueryUserAccountUrl();
+		String url = UserPreferences.getInstance(getActivity()).getQueryUserAccountUrl();
 		HashMap<String, String> param = CommonParams.buildCommonParams(getActivity());
-		new RequestBuilder().url(getUserInfoUrl).params(param).execute(new UserInfoCallback(this));
+		new RequestBuilder().url(url).params(param).execute(new UserInfoCallback(this));
 	}
 	
 	final void refreshUserInfo() {

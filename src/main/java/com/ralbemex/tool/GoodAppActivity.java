@@ -63,9 +63,9 @@ public class GoodAppActivity extends BaseActivity implements View.OnClickListene
 			listView.stopRefresh();
 			Toast.makeText(this, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
 		} else {
-			String newsUrl = UserPreferences.getInstance(this).getQualitySpreadUrl();
+			String url = UserPreferences.getInstance(this).getQualitySpreadUrl();
 			HashMap<String, String> params = CommonParams.buildCommonParams(this);
-			new RequestBuilder().url(newsUrl).params(params).execute(new GoodAppCallback(this));
+			new RequestBuilder().url(url).params(params).execute(new GoodAppCallback(this));
 		}
 	}
 

@@ -11,18 +11,18 @@ import com.squareup.okhttp.Request;
 
 class LoginCallback2 extends ResultCallback<XmlHelperData> {
     final LoginActivity activity;
-    final String account;
+    final String requestUrl;
 
-    LoginCallback2(LoginActivity activity, String account) {
+    LoginCallback2(LoginActivity activity, String requestUrl) {
         this.activity = activity;
-        this.account = account;
+        this.requestUrl = requestUrl;
     }
 
     @Override
-    public void onToken(String token, String expire) {
-        if (!TextUtils.isEmpty(account) && (account.equals(UserPreferences.getInstance(activity).getLoginUrl())
-                || account.equals(UserPreferences.getInstance(activity).getRegisterUrl()))) {
-            UserPreferences.getInstance(activity).saveToken(token, expire);
+    public void onToken(String accessToken, String appId) {
+        if (!TextUtils.isEmpty(requestUrl) && (requestUrl.equals(UserPreferences.getInstance(activity).getLoginUrl())
+                || requestUrl.equals(UserPreferences.getInstance(activity).getRegisterUrl()))) {
+            UserPreferences.getInstance(activity).saveToken(accessToken, appId);
         }
     }
 

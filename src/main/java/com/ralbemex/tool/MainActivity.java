@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
                     // 首次启动时网络上的费率还没取到，先用本地的
                     loadCityRateFromAssets();
                 }
-                requestAppVersion();
+                requestRateVersion();
             } else {
                 Log.i("MainActivity", "无网络");
                 String wuxianRate = UserPreferences.getInstance(this).getWuxianRate();
@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity {
                     builder.setPositiveListener(new UpdateConfirmListener(this, versionInfo));
                     builder.setForceUpdate(true);
                     forceUpdateDialog = builder.create();
-                    TextView content1 = (TextView) forceUpdateDialog.findViewById(R.id.content);
-                    content1.setGravity(Gravity.LEFT);
+                    TextView contentView = (TextView) forceUpdateDialog.findViewById(R.id.content);
+                    contentView.setGravity(Gravity.LEFT);
                     forceUpdateDialog.setCanceledOnTouchOutside(false);
                     forceUpdateDialog.show();
                 } else {
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity {
                     builder.setPositiveListener(new UpdateLaterListener(this, versionInfo));
                     builder.setNegativeListener(new DismissDialogListener(this));
                     upgradeDialog = builder.create();
-                    TextView content1 = (TextView) upgradeDialog.findViewById(R.id.content);
-                    content1.setGravity(Gravity.LEFT);
+                    TextView contentView = (TextView) upgradeDialog.findViewById(R.id.content);
+                    contentView.setGravity(Gravity.LEFT);
                     upgradeDialog.setCanceledOnTouchOutside(true);
                     upgradeDialog.show();
                 } else {
@@ -265,9 +265,9 @@ public class MainActivity extends BaseActivity {
     final void openDownloadUrl(String url, boolean finishSelf) {
         try {
             Uri uri = Uri.parse(url);
-            Intent favIntent = new Intent(Intent.ACTION_VIEW, uri);
-            favIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(favIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             if (finishSelf) {
                 finishAll();
             }
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取最新版本号
      */
-    private void requestAppVersion() {
+    private void requestRateVersion() {
         String url = UserPreferences.getInstance(this).getCalculateUrl();
         HashMap<String, String> params = CommonParams.buildCommonParams(this);
         params.put("func", "getversion");
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         new RequestBuilder().url(url).params(params).execute(new MainBackDateCallback(this));
     }
 
-    final void requestNotice() {
+    final void requestWuxianRate() {
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(10 * 1000);
         RequestParams params = new RequestParams();

@@ -27,14 +27,14 @@ class MainBackDateCallback extends ResultCallback<CaculatBackDate> {
     }
 
     @Override
-    public void onResponse(CaculatBackDate e) throws XmlPullParserException, IOException {
-        Log.i("code", e.getCode() + "=====code=====");
+    public void onResponse(CaculatBackDate backDate) throws XmlPullParserException, IOException {
+        Log.i("code", backDate.getCode() + "=====code=====");
 
-        int newCode = e.getData().getWxyj();
-        int oldCode = Integer.valueOf(UserPreferences.getInstance(activity).getWuxianRateVersion());
-        if (newCode != oldCode) {
-            activity.requestNotice();
-            UserPreferences.getInstance(activity).setWuxianRateVersion(newCode + "");
+        int newVersion = backDate.getData().getWxyj();
+        int oldVersion = Integer.valueOf(UserPreferences.getInstance(activity).getWuxianRateVersion());
+        if (newVersion != oldVersion) {
+            activity.requestWuxianRate();
+            UserPreferences.getInstance(activity).setWuxianRateVersion(newVersion + "");
         }
     }
 

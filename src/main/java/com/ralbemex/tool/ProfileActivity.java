@@ -60,10 +60,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         nicknameLayout.setOnClickListener(this);
         changePasswordLayout.setOnClickListener(this);
         findViewById(R.id.logout_btn).setOnClickListener(this);
-        String nickName = UserPreferences.getInstance(this).getUserName();
+        String userName = UserPreferences.getInstance(this).getUserName();
         String phonenumber = UserPreferences.getInstance(this).getUserPhone();
-        if (!TextUtils.isEmpty(nickName)) {
-            ((TextView) findViewById(R.id.username)).setText(nickName);
+        if (!TextUtils.isEmpty(userName)) {
+            ((TextView) findViewById(R.id.username)).setText(userName);
         }
         if (!TextUtils.isEmpty(phonenumber)) {
             ((TextView) findViewById(R.id.userphone)).setText(phonenumber);
@@ -134,9 +134,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     }
                     break;
                 case 4:
-                    String nickName_new = UserPreferences.getInstance(this).getNickName();
-                    if (!TextUtils.isEmpty(nickName_new)) {
-                        nicknameText.setText(nickName_new);
+                    String newNickName = UserPreferences.getInstance(this).getNickName();
+                    if (!TextUtils.isEmpty(newNickName)) {
+                        nicknameText.setText(newNickName);
                     }
                     break;
                 default:
@@ -147,7 +147,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void pickFromGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media
                 .EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -158,7 +158,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void takePicture() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(getAvatarDir(), "avatar_picture.jpg");
         if (file != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -199,7 +199,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String state = Environment.getExternalStorageState();
         // SD卡挂载成功
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             } else {
                 dir = new File(Environment.getExternalStorageDirectory()
@@ -218,14 +218,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         String url = UserPreferences.getInstance(this).getBaseUrl() + "/user/uploadIcon.go";
-        String path = new File(getAvatarDir(), "avatar.jpg").getAbsolutePath();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("appVersion", "" + Utils.getVersionCode(this));
         map.put("source", UserPreferences.getInstance(this).getSourceId());
         map.put("accessToken", UserPreferences.getInstance(this).getAtlToken());
         map.put("appId", UserPreferences.getInstance(this).getAtlAppId());
         map.put("mtype", "1");
-        Pair<String, File> filePair = new Pair("upfile", new File(getAvatarDir(), "avatar.jpg"));
+        Pair<String, File> filePair = new Pair<String, File>("upfile", new File(getAvatarDir(), "avatar.jpg"));
         RequestBuilder builder = new RequestBuilder();
         builder.url(url).params(map).addFile(filePair).upload(new ProfileCallback(this));
         if (progressDialog == null) {

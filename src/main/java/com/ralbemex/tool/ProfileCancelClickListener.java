@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import android.view.View;
 
-class ProfileCancelClickListener implements android.view.View.OnClickListener {
+class ProfileCancelClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
     ProfileCancelClickListener(ProfileActivity activity) {

@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import android.view.View;
 
-class ProfileDismissClickListener implements android.view.View.OnClickListener {
+class ProfileDismissClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
     ProfileDismissClickListener(ProfileActivity activity) {

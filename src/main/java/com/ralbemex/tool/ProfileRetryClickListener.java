@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import android.view.View;
 
-class ProfileRetryClickListener implements android.view.View.OnClickListener {
+class ProfileRetryClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
     ProfileRetryClickListener(ProfileActivity activity) {

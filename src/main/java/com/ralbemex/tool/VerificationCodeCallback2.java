@@ -12,11 +12,11 @@ import com.squareup.okhttp.Request;
 
 class VerificationCodeCallback2 extends ResultCallback<XmlHelperData> {
     final VerificationCodeActivity activity;
-    final String account;
+    final String requestUrl;
 
-    VerificationCodeCallback2(VerificationCodeActivity verificationCodeActivity, String str) {
-        this.activity = verificationCodeActivity;
-        this.account = str;
+    VerificationCodeCallback2(VerificationCodeActivity activity, String requestUrl) {
+        this.activity = activity;
+        this.requestUrl = requestUrl;
     }
 
     @Override
@@ -38,25 +38,24 @@ class VerificationCodeCallback2 extends ResultCallback<XmlHelperData> {
             return;
         }
         UserPreferences.getInstance(this.activity).clearLogin();
-        Intent intent2 = new Intent();
-        intent2.setClass(this.activity, LoginActivity.class);
-        intent2.putExtra("phone", this.activity.phoneNumber);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent2.setFlags(67108864);
-        this.activity.startActivity(intent2);
+        Intent loginIntent = new Intent();
+        loginIntent.setClass(this.activity, LoginActivity.class);
+        loginIntent.putExtra("phone", this.activity.phoneNumber);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.activity.startActivity(loginIntent);
         this.activity.finish();
     }
 
     @Override
-    public void onToken(String str, String str2) {
-        if (!TextUtils.isEmpty(this.account) && (this.account.equals(UserPreferences.getInstance(this.activity).getLoginUrl()) || this.account.equals(UserPreferences.getInstance(this.activity).getRegisterUrl()))) {
-            UserPreferences.getInstance(this.activity).saveToken(str, str2);
+    public void onToken(String accessToken, String appId) {
+        if (!TextUtils.isEmpty(this.requestUrl) && (this.requestUrl.equals(UserPreferences.getInstance(this.activity).getLoginUrl()) || this.requestUrl.equals(UserPreferences.getInstance(this.activity).getRegisterUrl()))) {
+            UserPreferences.getInstance(this.activity).saveToken(accessToken, appId);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.dismissProgress();
-        this.activity.showToast("出问题啦:" + str);
+        this.activity.showToast("出问题啦:" + message);
     }
 }

@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import android.view.View;
 
-class VerificationResendClickListener implements android.view.View.OnClickListener {
+class VerificationResendClickListener implements View.OnClickListener {
     final VerificationCountdown countdown;
 
     VerificationResendClickListener(VerificationCountdown countdown) {

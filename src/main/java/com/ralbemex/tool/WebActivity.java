@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		webView.getSettings().setDatabaseEnabled(true);// 启用数据库
 		webView.getSettings().setDomStorageEnabled(true);// 启用DOM存储
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.getSettings().setDisplayZoomControls(false);
 		} else {
@@ -164,7 +164,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			try {
 				if ((url != null && url.startsWith("mailto:")) || url.startsWith("geo:") || url.startsWith("tel:")) {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else if(url.contains("live800.com")) {
 					Utils.openLiveChat(WebActivity.this);

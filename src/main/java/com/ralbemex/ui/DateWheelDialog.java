@@ -50,7 +50,6 @@ public class DateWheelDialog implements View.OnClickListener {
             contentView.findViewById(R.id.list_dialog_cancle).setOnClickListener(this);
             titleView = (TextView) contentView.findViewById(R.id.list_dialog_title);
             titleView.setText(title);
-            Arrays.asList(YEARS);
             ArrayList<String> yearList = new ArrayList<>();
             yearList.addAll(YEAR_LIST);
             ArrayList<String> monthList = new ArrayList<>();
@@ -63,7 +62,7 @@ public class DateWheelDialog implements View.OnClickListener {
             monthWheel.setDefault(9);
             yearWheel.setOnSelectListener(new YearSelectListener(this));
             monthWheel.setOnSelectListener(new MonthSelectListener(this));
-            dialog = new Dialog(context, com.ralbemex.fwdkjsq.R.style.dialog);
+            dialog = new Dialog(context, R.style.dialog);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(contentView);
             dialog.show();

@@ -11,8 +11,8 @@ class ItemClickForwarder implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listDialog.listener.onItemSelected(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        listDialog.listener.onItemSelected(position);
         listDialog.dialog.dismiss();
     }
 }

@@ -87,7 +87,7 @@ public class ListDialog implements View.OnClickListener {
 
             listView.setAdapter(adapter);
 
-            dialog = new Dialog(context, com.ralbemex.fwdkjsq.R.style.dialog);
+            dialog = new Dialog(context, R.style.dialog);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(contentView);
 
@@ -118,7 +118,7 @@ public class ListDialog implements View.OnClickListener {
             contentView.findViewById(R.id.list_dialog_cancle).setOnClickListener(this);
             ((TextView) contentView.findViewById(R.id.show_txt)).setText(item);
 
-            dialog = new Dialog(context, com.ralbemex.fwdkjsq.R.style.dialog);
+            dialog = new Dialog(context, R.style.dialog);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(contentView);
 

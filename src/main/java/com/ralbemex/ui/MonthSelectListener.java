@@ -8,12 +8,12 @@ class MonthSelectListener implements WheelView.OnSelectListener {
     }
 
     @Override
-    public void onSelectEnd(int i, String s) {
-        dateDialog.selectedMonth = s;
+    public void onSelectEnd(int id, String text) {
+        dateDialog.selectedMonth = text;
     }
 
     @Override
-    public void onSelecting(int i, String s) {
+    public void onSelecting(int id, String text) {
 
     }
 }

@@ -45,7 +45,7 @@ public class RoundImageView extends ImageView {
 		paint.setColor(getResources().getColor(R.color.white));
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
-				&& Build.VERSION.SDK_INT >= 11) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

@@ -140,7 +140,7 @@ public class SaleLoadingDrawable extends Drawable implements Animatable {
         String letter;
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize((float) (textSize + textSizeDelta));
+        paint.setTextSize(textSize + textSizeDelta);
         Rect spacing = new Rect();
 
 
@@ -179,7 +179,7 @@ public class SaleLoadingDrawable extends Drawable implements Animatable {
 
                 //draw text
                 paint.setColor(0xFFFFFFFF);
-                paint.setTextSize((float) (textSize));
+                paint.setTextSize(textSize);
                 drawCenteredText(letter, true, spacing.left, spacing.top, spacing.right, spacing.bottom, paint, canvas);
 
             }
@@ -194,7 +194,7 @@ public class SaleLoadingDrawable extends Drawable implements Animatable {
 
             //draw text
             paint.setColor(0xFFFFFFFF);
-            paint.setTextSize((float) (textSize + textSizeDelta));
+            paint.setTextSize(textSize + textSizeDelta);
             drawCenteredText("SALE", true, spacing.left, spacing.top, spacing.right, spacing.bottom, paint, canvas);
         }
 

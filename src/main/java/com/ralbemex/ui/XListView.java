@@ -3,6 +3,7 @@ package com.ralbemex.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralbemex.common.Utils;
@@ -16,7 +17,7 @@ public class XListView extends ListView {
     private static final float PULL_RATE = 1.8f;
 
     XListViewHeader header;
-    android.view.View headerContent;
+    View headerContent;
     int headerHeight;
     XListViewListener listViewListener;
     private boolean refreshing = false;

@@ -13,7 +13,7 @@ public class XListViewHeader extends LinearLayout {
     private View hintView, progressView;
     private float maxHeight;
     private int state = 0;
-    private SaleLoadingDrawable arrowDrawable;
+    private SaleLoadingDrawable loadingDrawable;
     private boolean firstShowHeader = false;
 
     public XListViewHeader(Context context) {
@@ -27,13 +27,13 @@ public class XListViewHeader extends LinearLayout {
 
     public void initView() {
         if (!isInEditMode()) {
-            int initessionHeight = 0;
+            int initHeight = 0;
             if (firstShowHeader) {
-                initessionHeight = LayoutParams.WRAP_CONTENT;
+                initHeight = LayoutParams.WRAP_CONTENT;
             }
             maxHeight = Utils.dpToPx(getContext(), 80f);
             LayoutParams lp = new LayoutParams(
-                    LayoutParams.MATCH_PARENT, initessionHeight);
+                    LayoutParams.MATCH_PARENT, initHeight);
             container = (LinearLayout) LayoutInflater.from(getContext()).inflate(
                     R.layout.xlistview_header, null);
             addView(container, lp);
@@ -41,8 +41,8 @@ public class XListViewHeader extends LinearLayout {
                     .findViewById(R.id.xlistview_header_hint);
             progressView = container.findViewById(
                     R.id.xlistview_header_progressbar);
-            arrowDrawable = new SaleLoadingDrawable(getContext());
-            hintView.setBackgroundDrawable(arrowDrawable);
+            loadingDrawable = new SaleLoadingDrawable(getContext());
+            hintView.setBackgroundDrawable(loadingDrawable);
         }
     }
 
@@ -66,7 +66,7 @@ public class XListViewHeader extends LinearLayout {
         LayoutParams lp = (LayoutParams) container.getLayoutParams();
         lp.height = height;
         container.setLayoutParams(lp);
-        arrowDrawable.updateOffsets((float) height, maxHeight);
+        loadingDrawable.updateOffsets(height, maxHeight);
     }
 
     public int getVisiableHeight() {

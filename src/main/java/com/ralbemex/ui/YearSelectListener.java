@@ -10,14 +10,14 @@ class YearSelectListener implements WheelView.OnSelectListener {
     }
 
     @Override
-    public void onSelectEnd(int i, String s) {
-        Log.i("DateWheelDialog======", "text" + s);
-        Log.i("DateWheelDialog======", "id" + i);
-        dateDialog.selectedYear = s;
+    public void onSelectEnd(int id, String text) {
+        Log.i("DateWheelDialog======", "text" + text);
+        Log.i("DateWheelDialog======", "id" + id);
+        dateDialog.selectedYear = text;
     }
 
     @Override
-    public void onSelecting(int i, String s) {
+    public void onSelecting(int id, String text) {
 
     }
 }

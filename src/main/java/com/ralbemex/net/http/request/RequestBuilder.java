@@ -69,6 +69,6 @@ public class RequestBuilder {
 
     private void send(RequestBody body, ResultCallback callback) {
         Request request = new Request.Builder().url(url).post(body).build();
-        HttpClient.getInstance().enqueue2(request, callback);
+        HttpClient.getInstance().enqueue(request, callback);
     }
 }
