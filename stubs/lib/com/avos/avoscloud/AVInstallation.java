@@ -4,6 +4,7 @@
  */
 package com.avos.avoscloud;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -19,7 +20,7 @@ public class AVInstallation {
 
     public static synchronized AVInstallation getCurrentInstallation() {
         if (current == null) {
-            SharedPreferences prefs = AVOSCloud.applicationContext.getSharedPreferences("AVInstallation", 0);
+            SharedPreferences prefs = AVOSCloud.applicationContext.getSharedPreferences("AVInstallation", Context.MODE_PRIVATE);
             String id = prefs.getString("installationId", null);
             if (id == null) {
                 id = UUID.randomUUID().toString();

@@ -64,9 +64,9 @@ public class SaleLoadingDrawable extends Drawable implements Animatable {
         }
         paint.setColor(0xFFFFFFFF);
         context = this.view.getContext();
-        Interpolator starPositionInterpolator = new AccelerateDecelerateInterpolator();
+        Interpolator startPositionInterpolator = new AccelerateDecelerateInterpolator();
         Interpolator endPositionInterpolator = new DecelerateInterpolator();
-        animation = new FlipAnimation(this, starPositionInterpolator, endPositionInterpolator);
+        animation = new FlipAnimation(this, startPositionInterpolator, endPositionInterpolator);
         animation.setAnimationListener(new FlipAnimationListener(this));
         animation.setDuration(1200);
         animation.setRepeatMode(Animation.RESTART);

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -174,10 +176,10 @@ public class ResponseRulesTest {
     @Test
     public void streamReadErrorEndsTheRead() throws Exception {
         final String[] read = {"未结束"};
-        Thread reader = new Thread(() -> read[0] = Utils.streamToString(new java.io.InputStream() {
+        Thread reader = new Thread(() -> read[0] = Utils.streamToString(new InputStream() {
             @Override
-            public int read() throws java.io.IOException {
-                throw new java.io.IOException("断开");
+            public int read() throws IOException {
+                throw new IOException("断开");
             }
         }));
         reader.setDaemon(true);

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.ralbemex.common.UserPreferences;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** 账号任务：注册、找回密码、登录、个人设置、改昵称、改密码 */
 public class AccountJobsTest extends AppTestBase {
@@ -75,11 +79,11 @@ public class AccountJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity.class);
         intent.putExtra("KEY_PHONENUMBER", "13922223333");
         VerificationCodeActivity codeStep = start(VerificationCodeActivity.class, intent);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", text(codeStep, R.id.redo));
         click(codeStep, R.id.redo);
         waitFor(() -> server.sentCodes.containsKey("register:13922223333"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
         assertEquals("50s", text(codeStep, R.id.redo));
     }
 
@@ -125,7 +129,7 @@ public class AccountJobsTest extends AppTestBase {
         ProfileActivity profile = start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
 
         // 从相册选图，裁剪，上传
-        Intent pick = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "gallery";
@@ -166,7 +170,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     static String popMessage() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof PopDialog ? ((TextView) dialog.findViewById(R.id.pop_content)).getText().toString() : "";
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,8 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -32,7 +38,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StandInServer.start();
         // 每个测试一个新的应用：单例里的旧 SharedPreferences 不能带过来
-        java.lang.reflect.Field instance = UserPreferences.class.getDeclaredField("instance");
+        Field instance = UserPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -51,11 +57,11 @@ public abstract class AppTestBase {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
-            new java.util.HashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
+    private static final Map<Activity, ActivityController<?>> controllers =
+            new HashMap<Activity, ActivityController<?>>();
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
     }
@@ -76,11 +82,11 @@ public abstract class AppTestBase {
 
     /** 像启动器那样启动某个计算器的构建（manifest 的 TOOLID），启动页交给主界面 */
     protected static MainActivity launch(int toolId) throws InterruptedException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putInt("TOOLID", toolId);
         start(IntroActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(MainActivity.class);
     }
 

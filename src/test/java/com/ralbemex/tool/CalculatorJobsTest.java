@@ -3,15 +3,19 @@ package com.ralbemex.tool;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.PieData;
 import com.ralbemex.common.UserPreferences;
+import com.ralbemex.data.WuXianShowDate;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.ui.CaiyiSwitchTitle;
 import com.ralbemex.ui.WheelView;
@@ -22,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** 首页计算器 1001-1003、1005-1007：按各自的 TOOLID 启动应用，像用户那样输入，读结果页（calc1.md 的核对值） */
@@ -40,9 +48,9 @@ public class CalculatorJobsTest extends AppTestBase {
         return rows;
     }
 
-    static void selectTab(android.app.Activity activity, int tabId, int index) {
+    static void selectTab(Activity activity, int tabId, int index) {
         CaiyiSwitchTitle tabs = (CaiyiSwitchTitle) activity.findViewById(tabId);
-        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
     }
 
     /** 启动某个计算器，返回首页的视图 */
@@ -189,19 +197,19 @@ public class CalculatorJobsTest extends AppTestBase {
         waitForToast("提前还款时间不能小于首次还款时间");
 
         // 利率表按年再按月排，新的在前：四位年份也一样
-        java.util.List<String> dates = new java.util.ArrayList<String>(java.util.Arrays.asList("2015年12月", "2016年1月", "2015年6月"));
-        java.util.Collections.sort(dates, new RateDialogDateComparator(null));
-        assertEquals(java.util.Arrays.asList("2016年1月", "2015年12月", "2015年6月"), dates);
+        List<String> dates = new ArrayList<String>(Arrays.asList("2015年12月", "2016年1月", "2015年6月"));
+        Collections.sort(dates, new RateDialogDateComparator(null));
+        assertEquals(Arrays.asList("2016年1月", "2015年12月", "2015年6月"), dates);
     }
 
     static void selectTab(View root, int tabId, int index) {
         CaiyiSwitchTitle tabs = (CaiyiSwitchTitle) root.findViewById(tabId);
-        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
     }
 
     Intent sent;
 
-    com.ralbemex.data.WuXianShowDate wuxian(View form, String money) throws Exception {
+    WuXianShowDate wuxian(View form, String money) throws Exception {
         ((TextView) form.findViewById(R.id.input_money)).setText(money);
         form.findViewById(R.id.bt_calculation).performClick();
         sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -214,7 +222,7 @@ public class CalculatorJobsTest extends AppTestBase {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main").getView() != null);
         View form = main.getSupportFragmentManager().findFragmentByTag("main").getView();
         assertEquals("北京", ((TextView) form.findViewById(R.id.bystage_selectbank)).getText().toString());
-        com.ralbemex.data.WuXianShowDate taxed = wuxian(form, "10000");
+        WuXianShowDate taxed = wuxian(form, "10000");
         assertEquals(2220.00f, taxed.getBaoXianPerSum(), 0.01f);
         assertEquals(323.00f, taxed.getPieDateGeShui(), 0.01f);
         assertEquals(7457.00f, taxed.getPieDateShuiHou(), 0.01f);
@@ -225,12 +233,12 @@ public class CalculatorJobsTest extends AppTestBase {
         int taxIndex = ReflectionHelpers.getField(pie.getDataSet().getEntries().get(1), "xIndex");
         assertEquals("个税  323.00", pie.getXVals().get(taxIndex));
         // 没带结果摘要时也能打开
-        WuXianResultActivity bare = start(WuXianResultActivity.class, new Intent(sent).putExtra("wuXianShowDate", (android.os.Parcelable) null));
+        WuXianResultActivity bare = start(WuXianResultActivity.class, new Intent(sent).putExtra("wuXianShowDate", (Parcelable) null));
         assertEquals("北京", text(bare, R.id.header_right));
         selectTab(result, R.id.caiyi_result, 1);
         assertEquals("¥323.00", text(result, R.id.geshui));
         // 免税的一次不带上次的税率
-        com.ralbemex.data.WuXianShowDate free = wuxian(form, "2500");
+        WuXianShowDate free = wuxian(form, "2500");
         assertEquals(606.00f, free.getBaoXianPerSum(), 0.01f);
         assertEquals(0f, free.getTaxRate(), 0f);
         assertEquals(0f, free.getFastReduce(), 0f);

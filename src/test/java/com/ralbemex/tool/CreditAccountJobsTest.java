@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,12 +21,12 @@ import java.time.Duration;
 /** 征信账号：注册两步、找回密码两步 */
 public class CreditAccountJobsTest extends CreditTestBase {
 
-    static void blur(android.app.Activity activity, int id) {
+    static void blur(Activity activity, int id) {
         View field = activity.findViewById(id);
         field.getOnFocusChangeListener().onFocusChange(field, false);
     }
 
-    void waitForTip(android.app.Activity activity, String tip) throws Exception {
+    void waitForTip(Activity activity, String tip) throws Exception {
         waitFor(() -> tip.equals(text(activity, R.id.check_tip)));
         assertEquals(tip, text(activity, R.id.check_tip));
     }

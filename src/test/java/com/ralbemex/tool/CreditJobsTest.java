@@ -1,11 +1,18 @@
 package com.ralbemex.tool;
 
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -81,7 +88,7 @@ public class CreditJobsTest extends CreditTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.credit_red),
                 ((TextView) report.findViewById(R.id.bad_points)).getCurrentTextColor());
         String time = text(report, R.id.report_time);
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH").format(new java.util.Date()), time.substring(0, 13));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date()), time.substring(0, 13));
         report.findViewById(R.id.query_record).findViewById(R.id.title).performClick();
         CreditInfoDetailRecordActivity detail = next(CreditInfoDetailRecordActivity.class);
         assertEquals("查询记录明细", text(detail, R.id.header_title));
@@ -105,7 +112,7 @@ public class CreditJobsTest extends CreditTestBase {
 
     static XmlHelperData reply(String rows) throws Exception {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new java.io.StringReader("<Resp code=\"1\">" + rows + "</Resp>"));
+        parser.setInput(new StringReader("<Resp code=\"1\">" + rows + "</Resp>"));
         parser.nextTag();
         XmlHelperData data = new XmlHelperData();
         data.setParser(parser);
@@ -113,7 +120,7 @@ public class CreditJobsTest extends CreditTestBase {
     }
 
     static String popMessage() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof PopDialog && dialog.isShowing()
                 ? ((TextView) dialog.findViewById(R.id.pop_content)).getText().toString() : "";
     }
@@ -139,12 +146,12 @@ public class CreditJobsTest extends CreditTestBase {
         assertEquals("李四", text(report, R.id.name));
 
         // 报告日期格式不对：报告照常显示，时间空着；缺了数字：收起加载，显示无数据
-        String reportRow = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/credit_report.xml")), "UTF-8")
+        String reportRow = new String(Files.readAllBytes(Paths.get("stubs/server/data/credit_report.xml")), "UTF-8")
                 .replace("{loginname}", "lisi").replace("{realname}", "李四").replace("{idcard}", "1").replace("{reportno}", "1");
         report.parseAccounts(reply(reportRow.replace("{date}", "2016年5月")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(report, R.id.report_time));
-        report.progressDialog = android.app.ProgressDialog.show(report, "", "");
+        report.progressDialog = ProgressDialog.show(report, "", "");
         report.parseAccounts(reply(reportRow.replace("{date}", "2016-05-01 10:00:00").replace("itotaldefault=\"1\"", "itotaldefault=\"\"")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(report.progressDialog.isShowing());

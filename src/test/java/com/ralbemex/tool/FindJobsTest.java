@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class FindJobsTest extends AppTestBase {
         WebActivity web = next(WebActivity.class);
         assertEquals("提前还款划算吗", text(web, R.id.header_title));
         assertEquals("https://app.example/pages/prepay.html",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.alipay_web_view)).getLastLoadedUrl());
+                shadowOf((WebView) web.findViewById(R.id.alipay_web_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -77,7 +78,7 @@ public class FindJobsTest extends AppTestBase {
         intent.putExtra("WEBPAGE_TITLE", "公积金贷款新政");
         intent.putExtra("WEBPAGE_URL", "https://app.example/pages/gjj.html");
         WebActivity web = start(WebActivity.class, intent);
-        android.webkit.WebView webView = (android.webkit.WebView) web.findViewById(R.id.alipay_web_view);
+        WebView webView = (WebView) web.findViewById(R.id.alipay_web_view);
         assertEquals("关闭", text(web, R.id.header_right));
 
         // 页面里的电话链接交给系统，其他链接留在本页

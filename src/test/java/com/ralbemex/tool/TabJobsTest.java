@@ -1,16 +1,19 @@
 package com.ralbemex.tool;
 
+import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.ralbemex.data.QuickItemData;
 import com.ralbemex.fwdkjsq.R;
 import com.ralbemex.ui.UpgradeDialog;
 
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** 发现与个人中心两个标签页 */
 public class TabJobsTest extends AppTestBase {
 
-    static <T extends android.support.v4.app.Fragment> T openTab(MainActivity main, int index, String tag) throws Exception {
+    static <T extends Fragment> T openTab(MainActivity main, int index, String tag) throws Exception {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).isVisible());
@@ -47,7 +50,7 @@ public class TabJobsTest extends AppTestBase {
 
         openTab(main, 2, "user");
         // 隐藏期间清空列表：重新显示时刷新才会把文章再取回来
-        find.listAdapter.setItems(new java.util.ArrayList<com.ralbemex.data.QuickItemData>());
+        find.listAdapter.setItems(new ArrayList<QuickItemData>());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitFor(() -> find.listAdapter.getCount() == 4);
         assertEquals(4, find.listAdapter.getCount());

@@ -6,12 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.Gson;
 import com.ralbemex.adapter.CarInsuranceAdapter;
 import com.ralbemex.data.CarInsuranceData;
 import com.ralbemex.data.CarInsuranceFeeData;
@@ -21,9 +32,13 @@ import com.ralbemex.ui.P2PRunChartView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +66,7 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         assertEquals(View.GONE, result.findViewById(R.id.zongHeDi_content).getVisibility());
         click(result, R.id.header_right);
         TaxShowActivity rates = next(TaxShowActivity.class);
-        assertEquals(2, ((android.support.v4.view.ViewPager) rates.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) rates.findViewById(R.id.view_pager)).getAdapter().getCount());
 
         form.findViewById(R.id.econ_house).performClick();
         form.findViewById(R.id.tax_calculate).performClick();
@@ -143,8 +158,8 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         dependent.setDependIds(new int[]{3});
         dependent.setIsChecked(true);
         CarInsuranceData mixed = new CarInsuranceData("混合");
-        mixed.setInsuranceFeeDataList(java.util.Arrays.asList(free, dependent));
-        assertTrue(new CarInsuranceAdapter(result, java.util.Arrays.asList(mixed)).uncheckDependents(3));
+        mixed.setInsuranceFeeDataList(Arrays.asList(free, dependent));
+        assertTrue(new CarInsuranceAdapter(result, Arrays.asList(mixed)).uncheckDependents(3));
         assertFalse(dependent.isChecked());
     }
 
@@ -153,14 +168,14 @@ public class TaxAndP2PJobsTest extends AppTestBase {
     }
 
     static String productsJson() throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/products.json")), "UTF-8");
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data/products.json")), "UTF-8");
     }
 
     @Test
     public void productListSortsCompareDetailAndVote() throws Exception {
-        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         View list = CalculatorJobsTest.home(1010);
         assertEquals(View.VISIBLE, list.findViewById(R.id.p2p_neterror).getVisibility());
@@ -168,7 +183,7 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         waitForToast("暂无理财产品数据,请刷新产品列表");
         shadowOf(network).setActiveNetworkInfo(online);
         list.findViewById(R.id.p2p_neterror).performClick();
-        android.widget.ListView products = (android.widget.ListView) list.findViewById(R.id.p2p_list);
+        ListView products = (ListView) list.findViewById(R.id.p2p_list);
         waitFor(() -> products.getAdapter().getCount() == 4);
         assertEquals("余额宝", FindJobsTest.rowText(products, 0, R.id.p2p_item_title));
         list.findViewById(R.id.p2p_yearrate_first).performClick();
@@ -184,15 +199,15 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         assertEquals("理财通", text(detail, R.id.p2pdetail_name));
         // 运行曲线只有横向网格是虚线，画完后画笔不再带虚线
         P2PRunChartView chart = (P2PRunChartView) detail.findViewById(R.id.p2p_runchart);
-        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)));
-        assertNull(((android.graphics.Paint) ReflectionHelpers.getField(chart, "paint")).getPathEffect());
-        android.widget.GridView support = (android.widget.GridView) detail.findViewById(R.id.p2p_suport_compare);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertNull(((Paint) ReflectionHelpers.getField(chart, "paint")).getPathEffect());
+        GridView support = (GridView) detail.findViewById(R.id.p2p_suport_compare);
         int profitVotes = server.products.votes("102", "profitNum");
         assertEquals(profitVotes + "票", text(support.getAdapter().getView(0, null, support), R.id.p2psuportchart_item_value01));
-        android.widget.ListView summary = (android.widget.ListView) detail.findViewById(R.id.p2p_summary_compare);
+        ListView summary = (ListView) detail.findViewById(R.id.p2p_summary_compare);
         summary.getAdapter().getView(0, null, summary).findViewById(R.id.p2p_compare_support).performClick();
-        android.app.Dialog vote = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.GridView chips = (android.widget.GridView) vote.findViewById(R.id.p2p_supportpop_checklist);
+        Dialog vote = ShadowDialog.getLatestDialog();
+        GridView chips = (GridView) vote.findViewById(R.id.p2p_supportpop_checklist);
         shadowOf(chips).populateItems();
         chips.getChildAt(0).performClick();
         vote.findViewById(R.id.p2p_supportpop_submit).performClick();
@@ -202,7 +217,7 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         detail.onPick(1, 0);
         P2PCompareActivity voted = next(P2PCompareActivity.class);
         assertEquals("理财通", text(voted, R.id.p2pcompare_title01));
-        android.widget.GridView compared = (android.widget.GridView) voted.findViewById(R.id.p2p_suport_compare);
+        GridView compared = (GridView) voted.findViewById(R.id.p2p_suport_compare);
         assertEquals("比较页带上刚投的票", (profitVotes + 1) + "票",
                 text(compared.getAdapter().getView(0, null, compared), R.id.p2psuportchart_item_value01));
 
@@ -220,7 +235,7 @@ public class TaxAndP2PJobsTest extends AppTestBase {
         intent.putExtra("ALL_PRODUCT_KEY", productsJson());
         P2PCompareActivity compare = start(P2PCompareActivity.class, intent);
         assertEquals("余额宝", text(compare, R.id.p2pcompare_title01));
-        FinancialProductBean product = new com.google.gson.Gson().fromJson("{\"pPriority\":2}", FinancialProductBean.class);
+        FinancialProductBean product = new Gson().fromJson("{\"pPriority\":2}", FinancialProductBean.class);
         assertEquals(0, compare.new PriorityComparator().compare(product, product));
         P2PDetailActivity detail = start(P2PDetailActivity.class, intent);
         assertEquals(0, detail.new PriorityComparator().compare(product, product));

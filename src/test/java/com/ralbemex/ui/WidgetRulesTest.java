@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.ralbemex.common.Utils;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,7 +94,7 @@ public class WidgetRulesTest {
         ListView list = (ListView) dialog.findViewById(R.id.list_dialog_list);
         shadowOf(list).populateItems();
         listDialog.setItems(Arrays.asList("3期", "6期", "12期"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, list.getChildCount());
         assertTrue(shadowOf(list).performItemClick(2));
         assertEquals(Arrays.asList(2), selected);
@@ -102,7 +105,7 @@ public class WidgetRulesTest {
     public void xListViewRefreshesOnStartAndOnPull() {
         final int[] refreshed = new int[1];
         XListView listView = new XListView(activity, null);
-        listView.setAdapter(new android.widget.ArrayAdapter<String>(activity, R.layout.list_dialog_item, Arrays.asList("一")));
+        listView.setAdapter(new ArrayAdapter<String>(activity, R.layout.list_dialog_item, Arrays.asList("一")));
         activity.setContentView(listView);
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
@@ -147,7 +150,7 @@ public class WidgetRulesTest {
                 tapped.add(position);
             }
         });
-        ((android.view.ViewGroup) title.getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) title.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), tapped);
         assertEquals(1, title.getNowPageId());
     }
