@@ -29,7 +29,7 @@ public class CarInsuranceAdapter extends BaseDataAdapter<CarInsuranceData>{
     private TextView titleView;
     private InnerListView detailList;
 
-    public CarInsuranceAdapter(Context context, List dataList) {
+    public CarInsuranceAdapter(Context context, List<CarInsuranceData> dataList) {
         super(context, dataList);
     }
 
@@ -122,7 +122,7 @@ public class CarInsuranceAdapter extends BaseDataAdapter<CarInsuranceData>{
             View selectView = ViewFinder.findViewCached(convertView,R.id.select_view);
             View topView = ViewFinder.findViewCached(convertView,R.id.top_view);
 
-            final CarInsuranceFeeData tempData = (CarInsuranceFeeData)dataList.get(position);
+            final CarInsuranceFeeData tempData = dataList.get(position);
 
             nameView.setText(tempData.getInsuranceName());
             valueView.setText(Utils.formatDouble(tempData.getInsuranceFee()));

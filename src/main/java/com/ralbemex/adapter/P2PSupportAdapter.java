@@ -37,7 +37,7 @@ public class P2PSupportAdapter extends BaseDataAdapter<FinancialProductBean> imp
 
     public P2PSupportAdapter(Context ctx, SupportListener listener) {
         super(ctx);
-        prefs = ctx.getSharedPreferences("P2PSUPPORT_SPINFO", ctx.MODE_PRIVATE);
+        prefs = ctx.getSharedPreferences("P2PSUPPORT_SPINFO", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         voteDialog = new CheckListDialog(ctx, "投票", Arrays.asList(statLabels), Arrays.asList(statKeys), this);
         this.listener = listener;

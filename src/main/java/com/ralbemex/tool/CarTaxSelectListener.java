@@ -4,23 +4,23 @@ import com.ralbemex.ui.ListDialog;
 
 class CarTaxSelectListener implements ListDialog.ItemSelectListener {
 
-    final FragmentCarTax activity;
+    final FragmentCarTax fragment;
 
-    CarTaxSelectListener(FragmentCarTax activity) {
-        this.activity = activity;
+    CarTaxSelectListener(FragmentCarTax fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSelected(int position) {
-        switch (activity.selectedKind) {
+        switch (fragment.selectedKind) {
             case 1:
-                activity.importTypeView.setText(activity.importTypeOptions.get(position));
+                fragment.importTypeView.setText(fragment.importTypeOptions.get(position));
                 break;
             case 2:
-                activity.seatingView.setText(activity.seatingOptions.get(position));
+                fragment.seatingView.setText(fragment.seatingOptions.get(position));
                 break;
             case 3:
-                activity.engineCapacityView.setText(activity.engineCapacityOptions.get(position));
+                fragment.engineCapacityView.setText(fragment.engineCapacityOptions.get(position));
                 break;
         }
     }

@@ -70,8 +70,8 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         feeAdapter.notifyDataSetChanged();
         view.findViewById(R.id.bt_calculation).setOnClickListener(this);
         List<CarTaxChartData> chartDataList = collectChartData();
-        PieData sd = createPieData(chartDataList);
-        setupPieChart(pieChart, sd, totalFee);
+        PieData pieData = createPieData(chartDataList);
+        setupPieChart(pieChart, pieData, totalFee);
     }
 
     private void initInsuranceList() {
@@ -241,15 +241,15 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
             case R.id.bt_calculation:
                 //setup pie chart
                 List<CarTaxChartData> chartDataList = collectChartData();
-                PieData sd = createPieData(chartDataList);
-                setupPieChart(pieChart, sd, totalFee);
+                PieData pieData = createPieData(chartDataList);
+                setupPieChart(pieChart, pieData, totalFee);
                 scrollView.smoothScrollTo(0, 0);
                 break;
         }
     }
 
-    private void setupPieChart(PieChart pieChart, PieData sd, float totalFee) {
-        if (sd == null) {
+    private void setupPieChart(PieChart pieChart, PieData pieData, float totalFee) {
+        if (pieData == null) {
             return;
         }
         pieChart.setHoleColorTransparent(true);
@@ -257,7 +257,7 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         pieChart.setTransparentCircleRadius(50);
         pieChart.setDescription("");
         pieChart.getLegend().setFormSize(0.0f);
-        sd.setValueTextSize(0.0f);
+        pieData.setValueTextSize(0.0f);
         pieChart.setDrawCenterText(true);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setRotationAngle(90f);
@@ -266,7 +266,7 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
         pieChart.setTouchEnabled(false);
         pieChart.setCenterText("总保费\n" + Utils.formatFloat(totalFee) + "元");
         pieChart.getLegend().setTextSize(0);
-        pieChart.setData(sd);
+        pieChart.setData(pieData);
         pieChart.animateXY(1000, 1000);
     }
 
@@ -280,19 +280,18 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
             xVals.add("");
         }
         ArrayList<Integer> colors = (ArrayList<Integer>) map.get("colorKey");
-        ArrayList<Entry> yVals1 = (ArrayList<Entry>) map.get("yValuesKey");
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        ArrayList<Entry> yVals = (ArrayList<Entry>) map.get("yValuesKey");
+        PieDataSet dataSet = new PieDataSet(yVals, "");
         dataSet.setSliceSpace(0.0f);
         dataSet.setColors(colors);
         float density = getResources().getDisplayMetrics().densityDpi;
         dataSet.setSelectionShift(density / 160 * 3);
 
-        PieData sd = new PieData(xVals, dataSet);
-        return sd;
+        return new PieData(xVals, dataSet);
     }
 
     private Map<String, Object> buildValueMap(List<CarTaxChartData> chartDataList) {
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
         Map<String, Object> map = null;
         if (Utils.isNotEmpty(chartDataList)) {
@@ -304,18 +303,18 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
             for (CarTaxChartData chartData : chartDataList) {
                 float proportion = chartData.getValue() / totalFee;
                 Entry entry = new Entry(proportion, i++);
-                yVals1.add(entry);
+                yVals.add(entry);
                 colors.add(chartData.getColor());
             }
 
             map = new HashMap<String, Object>();
             map.put("colorKey", colors);
-            map.put("yValuesKey", yVals1);
+            map.put("yValuesKey", yVals);
         }
         return map;
     }
 
-    final void updateFee(int position, int selectedFee) {
+    final void updateFee(int insuranceId, int selectedFee) {
         if (Utils.isNotEmpty(insuranceList)) {
             CarInsuranceFeeData noDeductibleFee = null; //6 不计免赔险
             CarInsuranceFeeData carDamagedFee = null; //3 车辆损失险
@@ -324,9 +323,9 @@ public class FragmentCarInsuranceFee extends Fragment implements View.OnClickLis
             for (CarInsuranceData insuranceData : insuranceList) {
                 List<CarInsuranceFeeData> insuranceFeeDataList = insuranceData.getInsuranceFeeDataList();
                 for (CarInsuranceFeeData carInsuranceFeeData : insuranceFeeDataList) {
-                    if (carInsuranceFeeData.getInsuranceId() == position) {
+                    if (carInsuranceFeeData.getInsuranceId() == insuranceId) {
                         carInsuranceFeeData.setSelectedFee(selectedFee);
-                        switch (position) {
+                        switch (insuranceId) {
                             case 2:
                                 carInsuranceFeeData.setInsuranceFee(getThirdPartyFee(carInsuranceFeeData.getSelectedFee()));
                                 break;

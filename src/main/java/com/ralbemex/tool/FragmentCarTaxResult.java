@@ -30,7 +30,7 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
     private PieChart pieChart;
     private TextView buyTaxView, useTaxView, licenseFeeView;
 
-    private final float exchangeRate = 11.70f;
+    private final float buyTaxDivisor = 11.70f;
 
     public FragmentCarTaxResult() {
     }
@@ -65,16 +65,16 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
         useTaxView = (TextView) view.findViewById(R.id.use_tax);
         licenseFeeView = (TextView) view.findViewById(R.id.license_fee);
 
-        buyTaxView.setText(Utils.formatFloat(buyTax) + "");
-        useTaxView.setText(Utils.formatFloat(useTax) + "");
-        licenseFeeView.setText(Utils.formatFloat(licenseTax) + "");
+        buyTaxView.setText(Utils.formatFloat(buyTax));
+        useTaxView.setText(Utils.formatFloat(useTax));
+        licenseFeeView.setText(Utils.formatFloat(licenseTax));
 
         view.findViewById(R.id.bt_calculation).setOnClickListener(this);
         renderChart(pieChart, createPieData(buildChartData()), totalTax);
     }
 
     private void calculateTaxes() {
-        buyTax = totalPrice * 10000f / exchangeRate;
+        buyTax = totalPrice * 10000f / buyTaxDivisor;
         if (engineCapacity.equals(getResources().getString(R.string.capacity_1_0))) {
             useTax = 210f;
         } else if (engineCapacity.equals(getResources().getString(R.string.capacity_1_0_1_6))) {
@@ -178,16 +178,16 @@ public class FragmentCarTaxResult extends Fragment implements View.OnClickListen
             return null;
         }
 
-        float temp = 0;
+        float total = 0;
         for (CarTaxChartData taxData : data) {
-            temp += taxData.getValue();
+            total += taxData.getValue();
         }
 
         int i = 0;
-        for (CarTaxChartData carPriceData : data) {
-            float v = (float) carPriceData.getValue() / temp;
+        for (CarTaxChartData taxData : data) {
+            float v = taxData.getValue() / total;
             yValues.add(new Entry(v, i));
-            colors.add(carPriceData.getColor());
+            colors.add(taxData.getColor());
             i++;
         }
 

@@ -177,11 +177,10 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
         loadData();
     }
 
-    class YearRateComparator implements Comparator {
+    class YearRateComparator implements Comparator<FinancialProductBean> {
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareYearRate((FinancialProductBean) o1,
-                    (FinancialProductBean) o2);
+        public int compare(FinancialProductBean o1, FinancialProductBean o2) {
+            return compareYearRate(o1, o2);
         }
 
         public int compareYearRate(FinancialProductBean p1,
@@ -207,11 +206,10 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
         }
     }
 
-    class DayProfitComparator implements Comparator {
+    class DayProfitComparator implements Comparator<FinancialProductBean> {
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareDayProfit((FinancialProductBean) o1,
-                    (FinancialProductBean) o2);
+        public int compare(FinancialProductBean o1, FinancialProductBean o2) {
+            return compareDayProfit(o1, o2);
         }
 
         public int compareDayProfit(FinancialProductBean p1,
@@ -237,11 +235,10 @@ public class FragmentP2PCompare extends Fragment implements View.OnClickListener
         }
     }
 
-    class PriorityComparator implements Comparator {
+    class PriorityComparator implements Comparator<FinancialProductBean> {
         @Override
-        public int compare(Object o1, Object o2) {
-            return comparePriority((FinancialProductBean) o1,
-                    (FinancialProductBean) o2);
+        public int compare(FinancialProductBean o1, FinancialProductBean o2) {
+            return comparePriority(o1, o2);
         }
 
         public int comparePriority(FinancialProductBean p1,

@@ -101,8 +101,8 @@ public class FragmentTax extends Fragment implements OnClickListener {
 				null, null);
 		commHouseRadio.setChecked(true);
 		econHouseRadio.setChecked(false);
-		Drawable top1 = getResources().getDrawable(R.mipmap.jingshifangw);
-		econHouseRadio.setCompoundDrawablesWithIntrinsicBounds(null, top1,
+		Drawable econTop = getResources().getDrawable(R.mipmap.jingshifangw);
+		econHouseRadio.setCompoundDrawablesWithIntrinsicBounds(null, econTop,
 				null, null);
 
 		List<String> asList = Arrays.asList(yearLimits);
@@ -190,8 +190,8 @@ public class FragmentTax extends Fragment implements OnClickListener {
 	private EditText originalPriceEdit;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.header_right:
 			if (cityDialog != null) {
 				cityDialog.show();
@@ -413,20 +413,20 @@ public class FragmentTax extends Fragment implements OnClickListener {
 				break;
 			}
 
-			Intent intent1 = new Intent(getActivity(), TaxResultActivity.class);
-			intent1.putExtra("result", result);
-			getActivity().startActivity(intent1);
+			Intent resultIntent = new Intent(getActivity(), TaxResultActivity.class);
+			resultIntent.putExtra("result", result);
+			getActivity().startActivity(resultIntent);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private boolean validateInput(EditText et, String string) {
+	private boolean validateInput(EditText et, String message) {
 		boolean result = true;
 		String inputData = et.getText().toString();
 		if ("".equals(inputData)) {
-			Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 			et.requestFocus();
 			InputMethodManager imm = (InputMethodManager) et.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -443,7 +443,7 @@ public class FragmentTax extends Fragment implements OnClickListener {
 				// 只输入了"."等不是数字的内容，按无效输入提示
 			}
 			if (value <= 0) {
-				Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 				et.requestFocus();
 				InputMethodManager imm = (InputMethodManager) et.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -461,9 +461,9 @@ public class FragmentTax extends Fragment implements OnClickListener {
 	class YearSelectListener implements OptionPopup.OptionSelectListener {
 
 		@Override
-		public void onOptionSelected(int year, String text) {
+		public void onOptionSelected(int index, String text) {
 			yearSelectText.setText(text);
-			yearIndex = year;
+			yearIndex = index;
 			try {
 				if (!isOtherCity && getHouseType() == 0) {
 					if (!"".equals(areaEdit.getText().toString()) && Double.parseDouble(areaEdit.getText().toString()) > 144 && yearIndex!=0) {

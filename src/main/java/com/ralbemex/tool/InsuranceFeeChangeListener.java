@@ -4,16 +4,16 @@ import com.ralbemex.adapter.CarInsuranceAdapter;
 
 class InsuranceFeeChangeListener implements CarInsuranceAdapter.OnAmountSelectedListener {
 
-    final FragmentCarInsuranceFee activity;
+    final FragmentCarInsuranceFee fragment;
 
-    InsuranceFeeChangeListener(FragmentCarInsuranceFee activity) {
-        this.activity = activity;
+    InsuranceFeeChangeListener(FragmentCarInsuranceFee fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onAmountChosen(int index, int amount) {
-        activity.updateFee(index, amount);
-        activity.feeAdapter.notifyDataSetChanged();
+    public void onAmountChosen(int insuranceId, int amount) {
+        fragment.updateFee(insuranceId, amount);
+        fragment.feeAdapter.notifyDataSetChanged();
     }
 
 }

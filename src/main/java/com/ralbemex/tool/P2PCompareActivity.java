@@ -48,11 +48,11 @@ public class P2PCompareActivity extends BaseActivity implements View.OnClickList
 
     private String compareId01, compareId02;
 
-    class PriorityComparator implements Comparator {
+    class PriorityComparator implements Comparator<FinancialProductBean> {
 
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return comparePriority((FinancialProductBean) lhs, (FinancialProductBean) rhs);
+        public int compare(FinancialProductBean lhs, FinancialProductBean rhs) {
+            return comparePriority(lhs, rhs);
         }
 
         public int comparePriority(FinancialProductBean lhs, FinancialProductBean rhs) {

@@ -48,11 +48,11 @@ public class P2PDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 按照产品的优先级升序排列
      */
-    class PriorityComparator implements Comparator {
+    class PriorityComparator implements Comparator<FinancialProductBean> {
 
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return comparePriority((FinancialProductBean) lhs, (FinancialProductBean) rhs);
+        public int compare(FinancialProductBean lhs, FinancialProductBean rhs) {
+            return comparePriority(lhs, rhs);
         }
 
         public int comparePriority(FinancialProductBean lhs, FinancialProductBean rhs) {

@@ -83,7 +83,7 @@ public class TaxResultActivity extends BaseActivity implements View.OnClickListe
 		headerRight.setVisibility(View.VISIBLE);
 		headerRight.setText("费率");
 		headerRight.setOnClickListener(this);
-		findViewById(R.id.tax_re_calculate).setOnClickListener(this);;
+		findViewById(R.id.tax_re_calculate).setOnClickListener(this);
 		qiShuiValue = (TextView)findViewById(R.id.housetax_qishui);
 		zengZhiShuiValue = (TextView)findViewById(R.id.zengZhiShui);
 		geRenShuiValue = (TextView)findViewById(R.id.geRenShui);

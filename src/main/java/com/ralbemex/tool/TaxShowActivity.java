@@ -3,6 +3,7 @@ package com.ralbemex.tool;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class TaxShowActivity extends BaseActivity implements View.OnClickListene
 		initViews();
 	}
 	
-	class TaxPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+	class TaxPagerAdapter extends FragmentPagerAdapter {
 		public TaxPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -76,7 +76,7 @@ public class CheckListDialog implements View.OnClickListener {
                 HashMap<Integer, String> selections = adapter.getSelections();
                 HashMap<String, String> result = new HashMap<>();
                 String val;
-                boolean hasEcSelected = false;
+                boolean anySelected = false;
                 for (int i = 0; i < keys.size(); i++) {
                     val = selections.get(i);
                     if (TextUtils.isEmpty(val)) {
@@ -85,10 +85,10 @@ public class CheckListDialog implements View.OnClickListener {
                         result.put(keys.get(i), val);
                     }
                     if (!TextUtils.isEmpty(val) && "1".equals(val)) {
-                        hasEcSelected = true;
+                        anySelected = true;
                     }
                 }
-                if (hasEcSelected) {
+                if (anySelected) {
                     listener.onSubmit(key, result);
                 }
                 dialog.dismiss();

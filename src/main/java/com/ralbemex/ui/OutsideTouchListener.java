@@ -17,8 +17,8 @@ class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View pll = popup.contentView.findViewById(R.id.pop_layout);
-        int top = pll.getTop();
+        View popLayout = popup.contentView.findViewById(R.id.pop_layout);
+        int top = popLayout.getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (y < top) {

@@ -88,7 +88,7 @@ public class P2PRunChartView extends View {
 			float startY = Utils.dpToPx(context, rowHeight * (i + 1));
 			float endX = Utils.dpToPx(
 					context,
-					(leftMargin - tickLength * (i == 0 ? 1 : 1)));
+					(leftMargin - tickLength));
 			float endY = startY;
 			canvas.drawLine(startX, startY, endX, endY, paint);
 			// 划线
@@ -155,12 +155,12 @@ public class P2PRunChartView extends View {
 		float range = maxValue > minValue ? maxValue - minValue : 1; // 数值全相同时画成一条平线
 		for (int i = 0; i < series.size(); i++) {
 			if (i == 0) {
-				y = y - (float) (series.get(i) - minValue)
+				y = y - (series.get(i) - minValue)
 						/ range * chartHeight;
 				continue;
 			}
 			float x1 = x + unitRowWidth;
-			float y1 = oY - (float) (series.get(i) - minValue)
+			float y1 = oY - (series.get(i) - minValue)
 					/ range * chartHeight;
 			canvas.drawLine(x, y, x1, y1, paint);
 			x = x1;
@@ -171,7 +171,7 @@ public class P2PRunChartView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int height = (int) (Utils.dpToPx(context, rowHeight) * 6);
+		int height = Utils.dpToPx(context, rowHeight) * 6;
 		setMeasuredDimension(width, height);
 	}
 
@@ -227,8 +227,8 @@ public class P2PRunChartView extends View {
 		}
 		yLabels.clear();
 		for (float i = 0; i < 5; i++) {
-			float zhi = (maxValue - minValue) / 4;
-			float value = maxValue - i * zhi;
+			float step = (maxValue - minValue) / 4;
+			float value = maxValue - i * step;
 			yLabels.add(formatter.format(value) + "%");
 		}
 

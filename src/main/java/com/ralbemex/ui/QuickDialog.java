@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class QuickDialog implements View.OnClickListener {
 
-    private Context context2;
+    private Context context;
     private Dialog dialog;
     private List<SpannableString> spannables;
     private ListView listView;
@@ -34,7 +34,7 @@ public class QuickDialog implements View.OnClickListener {
     private List<MainQuickData> quickData;
 
     public QuickDialog(Context context) {
-        this.context2 = context;
+        this.context = context;
         spannables = new ArrayList<SpannableString>();
         quickData = new ArrayList<MainQuickData>();
     }
@@ -51,26 +51,26 @@ public class QuickDialog implements View.OnClickListener {
 
         if (dialog == null) {
 
-            View contentView = LayoutInflater.from(context2).inflate(R.layout.list_text_dialog, new LinearLayout(context2), false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.list_text_dialog, new LinearLayout(context), false);
 
             listView = (ListView) contentView.findViewById(R.id.list_dialog_list);
 
             contentView.findViewById(R.id.close_btn).setOnClickListener(this);
 
-            adapter = new QuickDataAdapter(context2, quickData);
+            adapter = new QuickDataAdapter(context, quickData);
 
             listView.setAdapter(adapter);
 
             adapter.notifyDataSetChanged();
 
-            dialog = new Dialog(context2, R.style.list_tip_dialog);
+            dialog = new Dialog(context, R.style.list_tip_dialog);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(contentView);
 
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-            lp.width = Utils.dpToPx(context2, 300f);
+            lp.width = Utils.dpToPx(context, 300f);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
             dialog.show();
