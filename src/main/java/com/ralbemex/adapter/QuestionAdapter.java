@@ -87,9 +87,9 @@ public class QuestionAdapter extends BaseDataAdapter<AuthenticationQuestionData>
             button.setChecked(true);
         }
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-        int motherMargin = (int) context.getResources().getDimension(R.dimen.default_margin);
-        int riddleMargin = (int) context.getResources().getDimension(R.dimen.credit_info_options_margin);
-        params.setMargins(motherMargin, riddleMargin, motherMargin, riddleMargin);
+        int horizontalMargin = (int) context.getResources().getDimension(R.dimen.default_margin);
+        int verticalMargin = (int) context.getResources().getDimension(R.dimen.credit_info_options_margin);
+        params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         optionsGroup.addView(button, params);
     }
 

@@ -22,7 +22,7 @@ public class RecordDetailAdapter extends BaseDataAdapter<RecordDetail> {
     private InnerListView detailList;
     private View footerDivider;
 
-    public RecordDetailAdapter(Context context, List dataList) {
+    public RecordDetailAdapter(Context context, List<RecordDetail> dataList) {
         super(context, dataList);
     }
 

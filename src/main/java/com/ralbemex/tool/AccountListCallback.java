@@ -6,26 +6,26 @@ import com.squareup.okhttp.Request;
 
 class AccountListCallback extends ResultCallback<XmlHelperData> {
 
-    final FragmentCIAccountList activity;
+    final FragmentCIAccountList fragment;
 
-    AccountListCallback(FragmentCIAccountList activity) {
-        this.activity = activity;
+    AccountListCallback(FragmentCIAccountList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(Request request, Exception e) {
-        activity.handler.sendEmptyMessage(65539);
+        fragment.handler.sendEmptyMessage(65539);
     }
 
     @Override
     public void onResponse(XmlHelperData result) {
-        activity.parseAccounts(result);
+        fragment.parseAccounts(result);
     }
 
     @Override
     public void onMessage(String errMsg) {
         // errMsg无关紧要
-        activity.handler.sendEmptyMessage(65539);
+        fragment.handler.sendEmptyMessage(65539);
     }
 
 }

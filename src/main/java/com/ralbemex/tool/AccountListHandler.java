@@ -5,25 +5,25 @@ import android.os.Message;
 
 class AccountListHandler extends Handler {
 
-    final FragmentCIAccountList activity;
+    final FragmentCIAccountList fragment;
 
-    AccountListHandler(FragmentCIAccountList activity) {
-        this.activity = activity;
+    AccountListHandler(FragmentCIAccountList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
         }
         switch (msg.what) {
             case 65537:
-                activity.showResultList(msg);
+                fragment.showResultList(msg);
                 break;
 
             case 65539:
-                activity.updateEmptyState();
+                fragment.updateEmptyState();
                 break;
         }
 

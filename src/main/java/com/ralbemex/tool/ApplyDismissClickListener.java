@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ApplyDismissClickListener implements DialogInterface.OnClickListener {
 
-    final FragmentCIDealAfterApply activity;
+    final FragmentCIDealAfterApply fragment;
 
-    ApplyDismissClickListener(FragmentCIDealAfterApply activity) {
-        this.activity = activity;
+    ApplyDismissClickListener(FragmentCIDealAfterApply fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.content.Intent;
 
 class ApplyLoginClickListener implements DialogInterface.OnClickListener {
 
-    final FragmentCIDealAfterApply activity;
+    final FragmentCIDealAfterApply fragment;
 
-    ApplyLoginClickListener(FragmentCIDealAfterApply activity) {
-        this.activity = activity;
+    ApplyLoginClickListener(FragmentCIDealAfterApply fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setClass(activity.getActivity(), CreditInfoLoginActivity.class);
+        intent.setClass(fragment.getActivity(), CreditInfoLoginActivity.class);
         intent.putExtra("requestCode", 300);
         dialog.dismiss();
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

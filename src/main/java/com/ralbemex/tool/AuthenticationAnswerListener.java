@@ -1,17 +1,16 @@
 package com.ralbemex.tool;
 
 import com.ralbemex.adapter.QuestionAdapter;
-import com.ralbemex.data.AuthenticationQuestionData;
 
 class AuthenticationAnswerListener implements QuestionAdapter.OptionSelectedListener {
     final CreditInfoAuthenticationActivity activity;
 
-    AuthenticationAnswerListener(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    AuthenticationAnswerListener(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onOptionSelected(int questionId, int answer) {
-        ((AuthenticationQuestionData) this.activity.questions.get(questionId)).setAnswer(answer);
+    public void onOptionSelected(int questionIndex, int answer) {
+        this.activity.questions.get(questionIndex).setAnswer(answer);
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ClearInputDialogListener implements DialogInterface.OnClickListener {
     final CreditInfoAuthenticationActivity activity;
 
-    ClearInputDialogListener(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    ClearInputDialogListener(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.requestQuestions("");
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class CloseDialogListener implements DialogInterface.OnClickListener {
     final CreditInfoAuthenticationActivity activity;
 
-    CloseDialogListener(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    CloseDialogListener(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.activity.finish();
     }
 }

@@ -109,7 +109,7 @@ public class CreditInfoAuthCodeActivity extends BaseActivity implements View.OnC
         Intent intent = new Intent(this, CreditInfoReportActivity.class);
         intent.putExtra("accountId", accountId);
         startActivity(intent);
-        EventBus.getDefault().post(new Integer(CreditInfoMainActivity.resultCode.intValue()));
+        EventBus.getDefault().post(CreditInfoMainActivity.resultCode);
         finish();
     }
 }

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoAuthCodeCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoAuthCodeActivity activity;
 
-    CreditInfoAuthCodeCallback(CreditInfoAuthCodeActivity creditInfoAuthCodeActivity) {
-        this.activity = creditInfoAuthCodeActivity;
+    CreditInfoAuthCodeCallback(CreditInfoAuthCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.checkTipView.setVisibility(View.VISIBLE);
         this.activity.checkTipView.setText("请求失败");
     }
@@ -26,9 +26,9 @@ class CreditInfoAuthCodeCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.checkTipView.setVisibility(View.VISIBLE);
-        this.activity.checkTipView.setText(str);
+        this.activity.checkTipView.setText(message);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class CreditInfoAuthCodeHandler extends Handler {
     final CreditInfoAuthCodeActivity activity;
 
-    CreditInfoAuthCodeHandler(CreditInfoAuthCodeActivity creditInfoAuthCodeActivity) {
-        this.activity = creditInfoAuthCodeActivity;
+    CreditInfoAuthCodeHandler(CreditInfoAuthCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,9 +23,9 @@ class CreditInfoAuthCodeHandler extends Handler {
                 this.activity.goToReport();
                 return;
             case 65539:
-                String strMessage = (String) msg.obj;
+                String message = (String) msg.obj;
                 this.activity.checkTipView.setVisibility(View.VISIBLE);
-                this.activity.checkTipView.setText(strMessage);
+                this.activity.checkTipView.setText(message);
                 return;
             default:
                 return;

@@ -128,7 +128,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
             } else {
                 XmlPullParser parser = data.getParser();
                 int type = parser.getEventType();
-                List<AuthenticationQuestionData> data2 = new ArrayList<AuthenticationQuestionData>();
+                List<AuthenticationQuestionData> parsedQuestions = new ArrayList<AuthenticationQuestionData>();
                 List<AuthenticationOptionsData> options = null;
                 while (XmlPullParser.END_DOCUMENT != type) {
                     String tagName = parser.getName();
@@ -140,7 +140,7 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
                                 question.setIndex(Integer.parseInt(parser.getAttributeValue(null, "quesnum")));
                                 options = new ArrayList<AuthenticationOptionsData>();
                                 question.setOptions(options);
-                                data2.add(question);
+                                parsedQuestions.add(question);
                             } else if ("options".equals(tagName)) {
                                 AuthenticationOptionsData option = new AuthenticationOptionsData();
                                 option.setOption(parser.getAttributeValue(null, "value"));
@@ -153,8 +153,8 @@ public class CreditInfoAuthenticationActivity extends BaseActivity implements Vi
                     type = parser.next();
                 }
                 //解析的数据,需要进行排序
-                sortQuestionsAndOptions(data2);
-                showQuestions(data2);
+                sortQuestionsAndOptions(parsedQuestions);
+                showQuestions(parsedQuestions);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,12 +7,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoAuthenticationCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoAuthenticationActivity activity;
 
-    CreditInfoAuthenticationCallback(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    CreditInfoAuthenticationCallback(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.showNetError("请求失败");
     }
 
@@ -22,8 +22,8 @@ class CreditInfoAuthenticationCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onMessage(String str) {
-        this.activity.showNetError(str);
+    public void onMessage(String message) {
+        this.activity.showNetError(message);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class CreditInfoAuthenticationHandler extends Handler {
     final CreditInfoAuthenticationActivity activity;
 
-    CreditInfoAuthenticationHandler(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    CreditInfoAuthenticationHandler(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoForgetPwdCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoForgetPwdActivity activity;
 
-    CreditInfoForgetPwdCallback(CreditInfoForgetPwdActivity creditInfoForgetPwdActivity) {
-        this.activity = creditInfoForgetPwdActivity;
+    CreditInfoForgetPwdCallback(CreditInfoForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText("请求失败");
         this.activity.enableSubmit();
@@ -26,9 +26,9 @@ class CreditInfoForgetPwdCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.errorText.setVisibility(View.VISIBLE);
-        this.activity.errorText.setText(str);
+        this.activity.errorText.setText(message);
         this.activity.enableSubmit();
     }
 

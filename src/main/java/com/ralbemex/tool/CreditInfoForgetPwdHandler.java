@@ -7,8 +7,8 @@ import android.view.View;
 class CreditInfoForgetPwdHandler extends Handler {
     final CreditInfoForgetPwdActivity activity;
 
-    CreditInfoForgetPwdHandler(CreditInfoForgetPwdActivity creditInfoForgetPwdActivity) {
-        this.activity = creditInfoForgetPwdActivity;
+    CreditInfoForgetPwdHandler(CreditInfoForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,9 +19,9 @@ class CreditInfoForgetPwdHandler extends Handler {
         }
         switch (msg.what) {
             case 65539:
-                String strMessage = (String) msg.obj;
+                String message = (String) msg.obj;
                 this.activity.errorText.setVisibility(View.VISIBLE);
-                this.activity.errorText.setText(strMessage);
+                this.activity.errorText.setText(message);
                 this.activity.enableSubmit();
                 return;
             default:

@@ -5,8 +5,8 @@ import android.content.Intent;
 class CreditInfoLoginLauncher implements Runnable {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoLoginLauncher(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoLoginLauncher(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoRegisterFirstCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoRegisterFirstActivity activity;
 
-    CreditInfoRegisterFirstCallback(CreditInfoRegisterFirstActivity creditInfoRegisterFirstActivity) {
-        this.activity = creditInfoRegisterFirstActivity;
+    CreditInfoRegisterFirstCallback(CreditInfoRegisterFirstActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText("请求失败");
         this.activity.resetState();
@@ -26,9 +26,9 @@ class CreditInfoRegisterFirstCallback extends ResultCallback<XmlHelperData> {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.errorText.setVisibility(View.VISIBLE);
-        this.activity.errorText.setText(str);
+        this.activity.errorText.setText(message);
         this.activity.resetState();
     }
 

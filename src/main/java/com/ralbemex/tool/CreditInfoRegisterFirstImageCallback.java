@@ -11,12 +11,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoRegisterFirstImageCallback extends ResultCallback<Bitmap> {
     final CreditInfoRegisterFirstActivity activity;
 
-    CreditInfoRegisterFirstImageCallback(CreditInfoRegisterFirstActivity creditInfoRegisterFirstActivity) {
-        this.activity = creditInfoRegisterFirstActivity;
+    CreditInfoRegisterFirstImageCallback(CreditInfoRegisterFirstActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.captchaImage.setImageResource(R.mipmap.pic_icon);
     }
 
@@ -26,7 +26,7 @@ class CreditInfoRegisterFirstImageCallback extends ResultCallback<Bitmap> {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.captchaImage.setImageResource(R.mipmap.pic_icon);
     }
 

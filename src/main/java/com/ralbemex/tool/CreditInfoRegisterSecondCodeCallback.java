@@ -9,12 +9,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoRegisterSecondCodeCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondCodeCallback(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondCodeCallback(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.countDownTimer.cancel();
         this.activity.countdownText.setVisibility(View.GONE);
         this.activity.resendText.setVisibility(View.VISIBLE);
@@ -28,9 +28,9 @@ class CreditInfoRegisterSecondCodeCallback extends ResultCallback<XmlHelperData>
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.errorText.setVisibility(View.VISIBLE);
-        this.activity.errorText.setText(str);
+        this.activity.errorText.setText(message);
         this.activity.countDownTimer.cancel();
         this.activity.countdownText.setVisibility(View.GONE);
         this.activity.resendText.setVisibility(View.VISIBLE);

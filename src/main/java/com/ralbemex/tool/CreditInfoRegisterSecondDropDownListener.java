@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 class CreditInfoRegisterSecondDropDownListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondDropDownListener(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondDropDownListener(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CreditInfoRegisterSecondFocusListener implements View.OnFocusChangeListener {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondFocusListener(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondFocusListener(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class CreditInfoRegisterSecondHandler extends Handler {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondHandler(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondHandler(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,6 @@ class CreditInfoRegisterSecondHandler extends Handler {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
-        int interval = msg.arg1;
         switch (msg.what) {
             case 60:
                 int countdown = msg.arg1;

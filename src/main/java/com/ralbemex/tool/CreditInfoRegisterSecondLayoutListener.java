@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class CreditInfoRegisterSecondLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondLayoutListener(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondLayoutListener(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Request;
 class CreditInfoRegisterSecondValidateCallback extends ResultCallback<XmlHelperData> {
     final CreditInfoRegisterSecondActivity activity;
 
-    CreditInfoRegisterSecondValidateCallback(CreditInfoRegisterSecondActivity creditInfoRegisterSecondActivity) {
-        this.activity = creditInfoRegisterSecondActivity;
+    CreditInfoRegisterSecondValidateCallback(CreditInfoRegisterSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
+    public void onError(Request request, Exception e) {
         this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText("请求失败");
         this.activity.isValid = false;
@@ -28,10 +28,10 @@ class CreditInfoRegisterSecondValidateCallback extends ResultCallback<XmlHelperD
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         this.activity.errorText.setVisibility(View.VISIBLE);
-        this.activity.errorText.setText(str);
+        this.activity.errorText.setText(message);
         this.activity.isValid = false;
-        this.activity.errorMessage = str;
+        this.activity.errorMessage = message;
     }
 }

@@ -115,7 +115,7 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
             CommonalityRecord commonalityRecord=null;
             QueryRecord queryRecord=null;
             List<CreditInfoAccountData> list=new ArrayList<CreditInfoAccountData>();
-            while(1!=evtType){
+            while(XmlPullParser.END_DOCUMENT!=evtType){
                 name=xmlPullParser.getName();
                 switch(evtType){
                     case XmlPullParser.START_TAG:
@@ -316,8 +316,8 @@ public class CreditInfoReportActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void bindRecordView(String source, List<CommonRecordData> recordDataList, List<RecordDetail> recordDetailList, CreditInfoRecordView recordView){
-        recordView.setTitle(source);
+    private void bindRecordView(String title, List<CommonRecordData> recordDataList, List<RecordDetail> recordDetailList, CreditInfoRecordView recordView){
+        recordView.setTitle(title);
         recordView.setRecordDataList(recordDataList);
         recordView.setDetailData(recordDetailList);
     }

@@ -70,7 +70,7 @@ public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnC
         }
     }
 
-    public void onEventMainThread(Integer num){
+    public void onEventMainThread(Integer resultCode){
         finish();
     }
 
@@ -179,7 +179,7 @@ public class CreditInfoResetPwdActivity extends BaseActivity implements View.OnC
                 List<AuthenticationOptionsData> optionsList=null;
                 AuthenticationOptionsData optionData;
                 List<AuthenticationQuestionData> recordList=new ArrayList<AuthenticationQuestionData>();
-                while(1!=evtType){
+                while(XmlPullParser.END_DOCUMENT!=evtType){
                     name=xmlPullParser.getName();
                     switch(evtType){
                         case XmlPullParser.START_TAG:

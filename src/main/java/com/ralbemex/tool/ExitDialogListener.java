@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final CreditInfoAuthenticationActivity activity;
 
-    ExitDialogListener(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    ExitDialogListener(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.activity.finish();
     }
 }

@@ -59,7 +59,7 @@ public class FragmentCIAccountList extends Fragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.activity_credit_info_account_list, container, false);
         initViews(rootView);
         loadAccounts();
-        ensureMinimumCount();
+        ensureMinimumStatus();
         return rootView;
     }
 
@@ -116,7 +116,7 @@ public class FragmentCIAccountList extends Fragment implements View.OnClickListe
     /**
      * 征信状态低于400时置为400
      */
-    public void ensureMinimumCount() {
+    public void ensureMinimumStatus() {
         if(UserPreferences.getInstance(getActivity()).getCreditInfoStatus() < 400) {
             UserPreferences.getInstance(getActivity()).setCreditInfoStatus(400);
         }
@@ -186,8 +186,8 @@ public class FragmentCIAccountList extends Fragment implements View.OnClickListe
 
                             }else if ("details".equals(tag)) {
                                 //按itype把明细加入对应记录的明细列表
-                                String recordNum = parser.getAttributeValue(null, "itype");
-                                switch (Integer.parseInt(recordNum)) {
+                                String detailType = parser.getAttributeValue(null, "itype");
+                                switch (Integer.parseInt(detailType)) {
                                     case 0:
                                         if (Utils.isNotEmpty(accountData.getCreditRecord().getRecordDetailList())) {
                                             accountData.getCreditRecord().getRecordDetailList().get(0).getDetailList().add(parser.getAttributeValue(null, "value"));

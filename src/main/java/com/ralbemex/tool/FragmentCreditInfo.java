@@ -2,6 +2,8 @@ package com.ralbemex.tool;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import com.ralbemex.fwdkjsq.R;
 
 public class FragmentCreditInfo extends Fragment {
 
-    android.support.v4.app.FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
     View contentView;
     int loadedState = 0;
 
@@ -46,7 +48,7 @@ public class FragmentCreditInfo extends Fragment {
     }
 
     public void updateContent() {
-        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!UserPreferences.getInstance(getActivity()).isLogin()) {
             fragmentTransaction.replace(R.id.credit_info_content, new FragmentCIMain());
             fragmentTransaction.commit();

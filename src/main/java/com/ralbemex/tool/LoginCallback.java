@@ -8,26 +8,26 @@ import com.squareup.okhttp.Request;
 
 class LoginCallback extends ResultCallback<XmlHelperData> {
 
-    final FragmentCILogin activity;
+    final FragmentCILogin fragment;
 
-    LoginCallback(FragmentCILogin activity) {
-        this.activity = activity;
+    LoginCallback(FragmentCILogin fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(Request request, Exception e) {
-        activity.checkTip.setVisibility(View.VISIBLE);
-        activity.checkTip.setText("请求失败");
-        activity.refreshAuthCode();
+        fragment.checkTip.setVisibility(View.VISIBLE);
+        fragment.checkTip.setText("请求失败");
+        fragment.refreshAuthCode();
     }
 
     @Override
     public void onResponse(XmlHelperData result) {
         String code = result.getCode();
         if ("1".equals(code)) {
-            activity.navigateToEntrance();
+            fragment.navigateToEntrance();
         } else if ("2".equals(code)) {
-            activity.navigateAfterLogin();
+            fragment.navigateAfterLogin();
         }
     }
 
@@ -36,15 +36,15 @@ class LoginCallback extends ResultCallback<XmlHelperData> {
         if (errMsg.indexOf("验证码") < 0) {// 非验证码错误时追加锁定提示
             errMsg += "连续5次错误，账号将锁定10分钟";
         }
-        activity.checkTip.setVisibility(View.VISIBLE);
-        activity.checkTip.setText(errMsg);
-        activity.refreshAuthCode();
+        fragment.checkTip.setVisibility(View.VISIBLE);
+        fragment.checkTip.setText(errMsg);
+        fragment.refreshAuthCode();
     }
 
     @Override
     public void onAfter() {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
         }
     }
 

@@ -10,38 +10,38 @@ import com.squareup.okhttp.Request;
 
 class LoginCaptchaCallback extends ResultCallback<Bitmap> {
 
-    final FragmentCILogin activity;
+    final FragmentCILogin fragment;
 
-    LoginCaptchaCallback(FragmentCILogin activity) {
-        this.activity = activity;
+    LoginCaptchaCallback(FragmentCILogin fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(Request request, Exception e) {
-        activity.authCodeImage.setImageResource(R.mipmap.pic_icon);
+        fragment.authCodeImage.setImageResource(R.mipmap.pic_icon);
     }
 
     @Override
     public void onResponse(Bitmap result) {
-        activity.authCodeImage.setImageBitmap(result);
+        fragment.authCodeImage.setImageBitmap(result);
     }
 
     @Override
     public void onMessage(String errMsg) {
-        activity.authCodeImage.setImageResource(R.mipmap.pic_icon);
+        fragment.authCodeImage.setImageResource(R.mipmap.pic_icon);
     }
 
     @Override
     public void onBefore(Request request) {
-        activity.loadingView.setVisibility(View.VISIBLE);
-        ViewAnimUtils.startLoadingAnim(activity.loadingView);
+        fragment.loadingView.setVisibility(View.VISIBLE);
+        ViewAnimUtils.startLoadingAnim(fragment.loadingView);
     }
 
     @Override
     public void onAfter() {
-        activity.loadingView.clearAnimation();
-        activity.loadingView.setVisibility(View.GONE);
-        activity.authCodeImage.setClickable(true);
+        fragment.loadingView.clearAnimation();
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.authCodeImage.setClickable(true);
     }
 
 }

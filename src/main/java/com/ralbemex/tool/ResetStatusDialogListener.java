@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ResetStatusDialogListener implements DialogInterface.OnClickListener {
     final CreditInfoAuthenticationActivity activity;
 
-    ResetStatusDialogListener(CreditInfoAuthenticationActivity authenticationActivity) {
-        this.activity = authenticationActivity;
+    ResetStatusDialogListener(CreditInfoAuthenticationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.requestQuestions("0");
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package com.ralbemex.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class CreditInfoRecordView extends LinearLayout {
         initViews();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CreditInfoRecordView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
@@ -94,11 +95,11 @@ public class CreditInfoRecordView extends LinearLayout {
             }
             TextView name = ViewFinder.findViewCached(view, R.id.name);
             TextView value = ViewFinder.findViewCached(view, R.id.value);
-            View dividerV = ViewFinder.findViewCached(view, R.id.divider);
+            View divider = ViewFinder.findViewCached(view, R.id.divider);
             if (position == dataList.size() - 1) {
-                dividerV.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             } else {
-                dividerV.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
             }
             CommonRecordData data = dataList.get(position);
             name.setText(data.getName());
