@@ -11,9 +11,9 @@ import android.os.Parcelable;
 public class HouseLoanData implements Parcelable {
 
 	double mPrePay = 0;
-	double mGJJVlaue = 0;
+	double mGJJValue = 0;
 	double mGJJLilv = 0;
-	double mSDVlaue = 0;
+	double mSDValue = 0;
 	double mSDLilv = 0;
 	int mStage = 0;
 
@@ -41,7 +41,7 @@ public class HouseLoanData implements Parcelable {
 	 * @param value
 	 */
 	public void setGJJValue(double value) {
-		mGJJVlaue = value;
+		mGJJValue = value;
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class HouseLoanData implements Parcelable {
 	 * @return
 	 */
 	public double getGJJValue() {
-		return mGJJVlaue;
+		return mGJJValue;
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class HouseLoanData implements Parcelable {
 	 *
 	 * @param value
 	 */
-	public void setSDVlaue(double value) {
-		mSDVlaue = value;
+	public void setSDValue(double value) {
+		mSDValue = value;
 	}
 
 	/**
@@ -85,8 +85,8 @@ public class HouseLoanData implements Parcelable {
 	 *
 	 * @return
 	 */
-	public double getSDVlaue() {
-		return mSDVlaue;
+	public double getSDValue() {
+		return mSDValue;
 	}
 
 	/**
@@ -131,9 +131,9 @@ public class HouseLoanData implements Parcelable {
 		public HouseLoanData createFromParcel(Parcel source) {
 			HouseLoanData data = new HouseLoanData();
 			data.mPrePay = source.readDouble();// 首付款
-			data.mGJJVlaue = source.readDouble();// 公积金贷款
+			data.mGJJValue = source.readDouble();// 公积金贷款
 			data.mGJJLilv = source.readDouble();// 公积金贷款利率
-			data.mSDVlaue = source.readDouble();// 商业贷款
+			data.mSDValue = source.readDouble();// 商业贷款
 			data.mSDLilv = source.readDouble();// 商业贷款利率
 			data.mStage = source.readInt();// 贷款期数
 			return data;
@@ -154,9 +154,9 @@ public class HouseLoanData implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel source, int flags) {
 		source.writeDouble(mPrePay);
-		source.writeDouble(mGJJVlaue);
+		source.writeDouble(mGJJValue);
 		source.writeDouble(mGJJLilv);
-		source.writeDouble(mSDVlaue);
+		source.writeDouble(mSDValue);
 		source.writeDouble(mSDLilv);
 		source.writeInt(mStage);
 	}

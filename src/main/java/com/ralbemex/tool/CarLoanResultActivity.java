@@ -34,7 +34,7 @@ public class CarLoanResultActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_houseloan_result);
 		loanData = getIntent().getParcelableExtra("CARLOAN_DATA");
-		double principal = loanData.getSDVlaue();
+		double principal = loanData.getSDValue();
 		double rate = loanData.getSDLilv();
 		int stage = loanData.getStage();
 		// 每月还款 = 本金*月利率*(1+月利率)^期数/[(1+月利率)^期数-1]
@@ -56,8 +56,8 @@ public class CarLoanResultActivity extends BaseActivity implements View.OnClickL
 	private SimpleAdapter buildAdapter(String monthPay, double interest) {
 		String[] names = {"首付", "月供", "总利息", "本息合计", "贷款金额", "贷款期限"};
 		String[] values = {moneyFormat.format(loanData.getPrePay()) + "元", monthPay, moneyFormat.format(interest) + "元",
-				moneyFormat.format(loanData.getSDVlaue() + interest) + "元",
-				moneyFormat.format(loanData.getSDVlaue() / 10000) + "万", loanData.getStage() + "期"};
+				moneyFormat.format(loanData.getSDValue() + interest) + "元",
+				moneyFormat.format(loanData.getSDValue() / 10000) + "万", loanData.getStage() + "期"};
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < names.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();

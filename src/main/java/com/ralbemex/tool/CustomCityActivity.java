@@ -72,7 +72,7 @@ public class CustomCityActivity extends BaseActivity implements View.OnClickList
         initViews();
         initData();
 
-        cityRate = (WuXainCityRate) getIntent().getParcelableExtra("currentCtyDate");
+        cityRate = getIntent().getParcelableExtra("currentCtyDate");
         pensionPersonInput.setText(Utils.formatMoney(cityRate.getRate().getYanglaoPerson()));
         pensionCompanyInput.setText(Utils.formatMoney(cityRate.getRate().getYanglaoCompany()));
 
@@ -246,8 +246,8 @@ public class CustomCityActivity extends BaseActivity implements View.OnClickList
         boolean isProvidentFundValid;
         boolean isSocialInsuranceValid;
         try {
-            isProvidentFundValid = Float.valueOf(rate.getGongJiJinMax()) > Float.valueOf(rate.getGongJiJinMin()) ? true : false;
-            isSocialInsuranceValid = Float.valueOf(rate.getShebaoMax()) > Float.valueOf(rate.getShebaoMin()) ? true : false;
+            isProvidentFundValid = Float.valueOf(rate.getGongJiJinMax()) > Float.valueOf(rate.getGongJiJinMin());
+            isSocialInsuranceValid = Float.valueOf(rate.getShebaoMax()) > Float.valueOf(rate.getShebaoMin());
         } catch (NumberFormatException e) {
             // 基数只输入了"."等不是数字的内容
             isProvidentFundValid = false;

@@ -126,7 +126,7 @@ public class FragmentCarloan extends Fragment implements View.OnClickListener {
 			prepayAmount = carPrice * prepayRatio;
 			loanData.setPrePay(prepayAmount);
 			principalAmount = carPrice - prepayAmount;
-			loanData.setSDVlaue(principalAmount);
+			loanData.setSDValue(principalAmount);
 		} catch (Exception e) {
 
 		}

@@ -86,8 +86,8 @@ public class FragmentHouseLoan extends Fragment implements View.OnClickListener{
     private void bindViews(View rootView) {
         View backView = rootView.findViewById(R.id.header_back);
         backView.setVisibility(View.GONE);
-        TextView rightView = (TextView) rootView.findViewById(R.id.header_title);
-        rightView.setText("房贷计算器");
+        TextView titleView = (TextView) rootView.findViewById(R.id.header_title);
+        titleView.setText("房贷计算器");
 
         houseloanTab = (CaiyiSwitchTitle) rootView.findViewById(R.id.houseloan_tab);
         String[] switchTitles = {"商业贷款", "公积金", "组合贷款"};
@@ -130,30 +130,30 @@ public class FragmentHouseLoan extends Fragment implements View.OnClickListener{
     }
 
     private void calculate() {
-        String powerStr = gongjijinAmount.getEditableText().toString();
-        String powerRateStr = gongjijinRate.getEditableText().toString();
+        String fundAmountStr = gongjijinAmount.getEditableText().toString();
+        String fundRateStr = gongjijinRate.getEditableText().toString();
         String businessStr = shangdaiAmount.getEditableText().toString();
         HouseLoanData houseLoanData = new HouseLoanData();
         houseLoanData.setStage(termMonths);
         try {
             switch (loanType) {
                 case 0:
-                    houseLoanData.setSDVlaue(Double.valueOf(businessStr) * 10000);
+                    houseLoanData.setSDValue(Double.valueOf(businessStr) * 10000);
                     houseLoanData.setSDLilv(baseRate * discountRate / 1200);
                     houseLoanData.setGJJLilv(0);
                     houseLoanData.setGJJValue(0);
                     break;
                 case 1:
                     houseLoanData.setSDLilv(0);
-                    houseLoanData.setSDVlaue(0);
-                    houseLoanData.setGJJValue(Double.valueOf(powerStr) * 10000);
-                    houseLoanData.setGJJLilv(Double.valueOf(powerRateStr) / 1200);
+                    houseLoanData.setSDValue(0);
+                    houseLoanData.setGJJValue(Double.valueOf(fundAmountStr) * 10000);
+                    houseLoanData.setGJJLilv(Double.valueOf(fundRateStr) / 1200);
                     break;
                 case 2:
-                    houseLoanData.setSDVlaue(Double.valueOf(businessStr) * 10000);
+                    houseLoanData.setSDValue(Double.valueOf(businessStr) * 10000);
                     houseLoanData.setSDLilv(baseRate * discountRate / 1200);
-                    houseLoanData.setGJJValue(Double.valueOf(powerStr) * 10000);
-                    houseLoanData.setGJJLilv(Double.valueOf(powerRateStr) / 1200);
+                    houseLoanData.setGJJValue(Double.valueOf(fundAmountStr) * 10000);
+                    houseLoanData.setGJJLilv(Double.valueOf(fundRateStr) / 1200);
 
                 default:
                     break;
@@ -163,7 +163,7 @@ public class FragmentHouseLoan extends Fragment implements View.OnClickListener{
         }
         switch (loanType) {
             case 0:
-                if (!(houseLoanData.getSDVlaue() > 0)) {
+                if (!(houseLoanData.getSDValue() > 0)) {
                     showToast("请输入商贷金额");
                     return;
                 } else if (!(houseLoanData.getSDLilv() > 0)) {
@@ -181,7 +181,7 @@ public class FragmentHouseLoan extends Fragment implements View.OnClickListener{
                 }
                 break;
             case 2:
-                if (!(houseLoanData.getSDVlaue() > 0)) {
+                if (!(houseLoanData.getSDValue() > 0)) {
                     showToast("请输入商贷金额");
                     return;
                 } else if (!(houseLoanData.getSDLilv() > 0)) {

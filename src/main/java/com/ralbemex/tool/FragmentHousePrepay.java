@@ -60,12 +60,12 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 	private TreeMap<String, String> buzzRates, countRates;
 	private List<String> buzzLabels, countLabels;
 
-	private RateTextWatcher rateWathcer;
+	private RateTextWatcher rateWatcher;
 	// 贷款期限选项，用于弹出选择窗口
 	private final static String[] termOptions = new String[] { "自定义输入期数", "2年(24期)",
 			"3年(36期)", "4年(48期)", "5年(60期)", "10年(120期)", "15年(180期)", "20年(240期)",
 			"30年(360期)" };
-	private final static int[] termMonths2 = new int[] { 0, 24, 36, 48, 60,
+	private final static int[] termMonthOptions = new int[] { 0, 24, 36, 48, 60,
 			120, 180, 240, 360 };
 	private ListDialog stageDialog, discountDialog, styleDialog;
 	private final static String[] discountOptions = { "无折扣", "1.04倍", "1.1倍",
@@ -144,11 +144,11 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 			Iterator<String> keys = jo.keys();
 			while (keys.hasNext()) {
 				String k = keys.next();
-				String buzzi = jo.getString(k);
-				String buzzi2 = buzzi.replaceAll("\"", "").replaceAll("\\{", "")
+				String value = jo.getString(k);
+				String cleaned = value.replaceAll("\"", "").replaceAll("\\{", "")
 						.replaceAll("\\}", "");
-				String[] buzzi3 = buzzi2.split(":");
-				buzzRates.put(buzzi3[0], buzzi3[1]);
+				String[] pair = cleaned.split(":");
+				buzzRates.put(pair[0], pair[1]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,11 +166,11 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 			Iterator<String> keys = jo.keys();
 			while (keys.hasNext()) {
 				String k = keys.next();
-				String buzzi = jo.getString(k);
-				String buzzi2 = buzzi.replaceAll("\"", "").replaceAll("\\{", "")
+				String value = jo.getString(k);
+				String cleaned = value.replaceAll("\"", "").replaceAll("\\{", "")
 						.replaceAll("\\}", "");
-				String[] buzzi3 = buzzi2.split(":");
-				countRates.put(buzzi3[0], buzzi3[1]);
+				String[] pair = cleaned.split(":");
+				countRates.put(pair[0], pair[1]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		stageClick.setText(termOptions[1]);
 		stageClick.setVisibility(View.VISIBLE);
 		stageInput.setVisibility(View.GONE);
-		termMonths = termMonths2[1];
+		termMonths = termMonthOptions[1];
 		discountView.setText(discountOptions[0]);
 		discountRate = discountRates[0];
 		rateClick.setVisibility(View.VISIBLE);
@@ -282,21 +282,21 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 			}
 			// 获得首次还款日期
 			String[] firstTimes = firstTimeView.getText().toString().split("-");
-			int firStagePassed = Integer.valueOf(firstTimes[0]);
-			int secStagePassed = Integer.valueOf(firstTimes[1]);
+			int firstYear = Integer.valueOf(firstTimes[0]);
+			int firstMonth = Integer.valueOf(firstTimes[1]);
 			// 获得提前还贷时间
 			String[] prepaytimes = prepayTimeView.getText().toString().split("-");
-			int prepayStagePassed = Integer.valueOf(prepaytimes[0]);
-			int prepayPassed = Integer.valueOf(prepaytimes[1]);
+			int prepayYear = Integer.valueOf(prepaytimes[0]);
+			int prepayMonth = Integer.valueOf(prepaytimes[1]);
 			// 提前还贷时间不能小于首次还贷时间
-			if (prepayStagePassed * 12+prepayPassed < firStagePassed * 12+secStagePassed) {
+			if (prepayYear * 12+prepayMonth < firstYear * 12+firstMonth) {
 				Toast.makeText(getActivity(), "提前还款时间不能小于首次还款时间", Toast.LENGTH_SHORT).show();
 				break;
-			}else if(prepayStagePassed * 12+prepayPassed-firStagePassed * 12-secStagePassed>=termMonths){//提前还款时间已经大于还款期限
+			}else if(prepayYear * 12+prepayMonth-firstYear * 12-firstMonth>=termMonths){//提前还款时间已经大于还款期限
 				Toast.makeText(getActivity(), "提前还款时间已经超过最后还款期限", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			int stagePassed = prepayStagePassed * 12+prepayPassed-firStagePassed * 12-secStagePassed;
+			int stagePassed = prepayYear * 12+prepayMonth-firstYear * 12-firstMonth;
 
 			float money = Float.valueOf(moneyStr);
 			
@@ -318,9 +318,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				annualRate = 0.01f * annualRate;
 			}
 			// 原最后还款年份
-			int lastPassedYear = (firStagePassed * 12+secStagePassed + termMonths - 1) / 12;
+			int lastPassedYear = (firstYear * 12+firstMonth + termMonths - 1) / 12;
 			// 原最后还款月份
-			int lastPassedMonth = (firStagePassed * 12+secStagePassed + termMonths - 1) % 12;
+			int lastPassedMonth = (firstYear * 12+firstMonth + termMonths - 1) % 12;
 			if (lastPassedMonth == 0) {
 				lastPassedYear--;
 				lastPassedMonth = 12;
@@ -332,7 +332,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 					result = calcPrepayLump(money * 10000, termMonths,
 							discountRate * annualRate / 12.0, discountRate, stagePassed);
 							result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
-							result.setNewMonthDay(String.valueOf(prepayStagePassed) + "年" + prepayPassed + "月");
+							result.setNewMonthDay(String.valueOf(prepayYear) + "年" + prepayMonth + "月");
 				} else {
 					String moneyback = advanceMoneyInput.getText().toString();
 					if (moneyback.equals("") || moneyback.equals("0")) {
@@ -348,7 +348,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 							result = calcPrepayFromMonth(money * 10000, termMonths,
 									discountRate * annualRate / 12.0, discountRate,
 									stagePassed, Float.valueOf(moneyback) * 10000,
-									firStagePassed * 12+secStagePassed);
+									firstYear * 12+firstMonth);
 									result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 							if (result.getNextNeedPay() < 0|| result.getInterest() < 0
 									|| String.valueOf(result.getNextNeedPay()).equals("NaN")
@@ -361,7 +361,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 							result = calcReducePayKeepTerm(money * 10000, termMonths,
 									discountRate * annualRate / 12.0, stagePassed,
 									Float.valueOf(moneyback) * 10000,
-									prepayStagePassed * 12+prepayPassed);
+									prepayYear * 12+prepayMonth);
 									result.setNewMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 									result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 							if (result.getNextNeedPay() < 0
@@ -382,7 +382,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 					result = calcPrepayShort(money * 10000, termMonths,
 							discountRate * annualRate / 12.0, stagePassed);
 							result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
-							result.setNewMonthDay(String.valueOf(prepayStagePassed) + "年" + prepayPassed + "月");
+							result.setNewMonthDay(String.valueOf(prepayYear) + "年" + prepayMonth + "月");
 				} else {
 					String backing = advanceMoneyInput.getText().toString();
 					if (backing.equals("") || backing.equals("0")) {
@@ -397,7 +397,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 							result = calcShortenTermReducePay(money * 10000, termMonths,
 									discountRate * annualRate / 12.0, stagePassed,
 									Float.valueOf(backing) * 10000,
-									firStagePassed * 12+secStagePassed);
+									firstYear * 12+firstMonth);
 									result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 							if (result.getNextNeedPay() < 0|| result.getInterest() < 0
 									|| String.valueOf(result.getNextNeedPay()).equals("NaN")
@@ -410,7 +410,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 							result = calcShortenTermKeepPay(money * 10000, termMonths,
 									discountRate * annualRate / 12.0, stagePassed,
 									Float.valueOf(backing) * 10000,
-									prepayStagePassed * 12+prepayPassed);
+									prepayYear * 12+prepayMonth);
 									result.setNewMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 									result.setOldMonthDay(String.valueOf(lastPassedYear) + "年" + lastPassedMonth + "月");
 							if (result.getNextNeedPay() < 0|| result.getInterest() < 0
@@ -440,9 +440,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		case R.id.image_rate:
 		case R.id.house_perpay_rate_click:
 			HousePerpayRateDialogActicity.setRateSelectListener(new RateDialogListener());
-			Intent intent1 = new Intent(getActivity(),
+			Intent rateIntent = new Intent(getActivity(),
 					HousePerpayRateDialogActicity.class);
-			getActivity().startActivity(intent1);
+			getActivity().startActivity(rateIntent);
 			break;
 		case R.id.house_perpay_time_first:
 			firstTimeDialog.show();
@@ -454,14 +454,14 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 			styleDialog.show();
 			break;
 		case R.id.show_rate:
-			Intent intent11 = new Intent(getActivity(),HousePerpayShowRateActivity.class);
+			Intent showRateIntent = new Intent(getActivity(),HousePerpayShowRateActivity.class);
 			String perpay = UserPreferences.getInstance(getActivity()).getHousePerpayRate();
 			if (!perpay.equals("")) {
-				intent11.putExtra("housePerPayRate", perpay);
+				showRateIntent.putExtra("housePerPayRate", perpay);
 			}else{
-				intent11.putExtra("housePerPayRate", rateJson);
+				showRateIntent.putExtra("housePerPayRate", rateJson);
 			}
-			getActivity().startActivity(intent11);
+			getActivity().startActivity(showRateIntent);
 			break;
 		}
 	}
@@ -540,10 +540,10 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		double oldNeed = needPay * interestRate
 				/ (remainMonth + (prepMonth + 1) - prepMonth - 1.0);
 		int year = (firstPay + endMonth - 1) / 12;
-		int month2 = (firstPay + endMonth - 1) % 12;
-		if (month2 == 0) {
+		int lastMonth = (firstPay + endMonth - 1) % 12;
+		if (lastMonth == 0) {
 			year--;
-			month2 = 12;
+			lastMonth = 12;
 		}
 		result.setHavePaySum(hasPay);
 		result.setHavePayInterest(hasInterest);
@@ -552,7 +552,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		result.setNextNeedPay(nextPayForMonth);
 		result.setNeedOnecePay(newpay);
 		result.setInterest(nInterest);
-		result.setNewMonthDay(year + "年" + month2 + "月");
+		result.setNewMonthDay(year + "年" + lastMonth + "月");
 		result.setNewMonthReduce(oldNeed);
 		return result;
 	}
@@ -596,13 +596,13 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				* (Math.pow(1 + interestRate, month * 1.0))
 				/ ((Math.pow(1 + interestRate, month * 1.0)) - 1);
 		double hasPay = prepMonth * perpay;
-		double repayedMoney = calcRemainingPrincipal(monthLoan, month,
+		double repayedMoney = calcRepaidPrincipal(monthLoan, month,
 				interestRate, prepMonth);
 		double remainMoney = monthLoan - (repayedMoney + advanceReturnMount);
 		double nInterest = month * monthLoan * interestRate
 				* (Math.pow(1 + interestRate, month * 1.0))
 				/ ((Math.pow(1 + interestRate, month * 1.0)) - 1) - monthLoan;
-		double nextRepayed = calcRemainingPrincipal(monthLoan, month,
+		double nextRepayed = calcRepaidPrincipal(monthLoan, month,
 				interestRate, prepMonth + 1);
 		double nextRemain = monthLoan - (nextRepayed + advanceReturnMount);
 		double temp = (prepMonth + 1) * perpay - nextRepayed - nextRemain;
@@ -632,42 +632,42 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		HouseperPayResultDate result = new HouseperPayResultDate();
 		remainingLoan = 0;
 		// 提前还款后月份
-		int duiMonth = prepMonth + 1;
+		int monthAfterPrepay = prepMonth + 1;
 		// 等额本息月供
 		double perpay = monthLoan * interestRate
 				* ((Math.pow(1 + interestRate, month)))
 				/ ((Math.pow(1 + interestRate, month)) - 1);
 		// 已还款总额,已还利息
 		double hasPay = perpay * (prepMonth);
-		double hasInterest = ((prepMonth) * perpay - calcRemainingPrincipal(
+		double hasInterest = ((prepMonth) * perpay - calcRepaidPrincipal(
 				monthLoan, month, interestRate, prepMonth));
 		// 一次性还款金额
 		double needOnecePay = perpay + advanceReturnMount;
 		remainingLoan = monthLoan
-				- ((calcRemainingPrincipal(monthLoan, month, interestRate, duiMonth) + advanceReturnMount));
+				- ((calcRepaidPrincipal(monthLoan, month, interestRate, monthAfterPrepay) + advanceReturnMount));
 		// 应还款月
-		long nmonth = duiMonth
+		long nmonth = monthAfterPrepay
 				+ (long) Math.ceil((Math.log(perpay / (perpay - remainingLoan
 						* interestRate)) / Math.log(1 + interestRate)));
 		// 下月还款金额
 		double nextNeedPay = remainingLoan
 				* interestRate
-				* ((Math.pow(1 + interestRate, (nmonth - duiMonth))))
-				/ ((Math.pow(1 + interestRate, (nmonth - duiMonth))) - 1);
+				* ((Math.pow(1 + interestRate, (nmonth - monthAfterPrepay))))
+				/ ((Math.pow(1 + interestRate, (nmonth - monthAfterPrepay))) - 1);
 		// 还款总额
 		double nSum = perpay - monthLoan * interestRate
-				* (Math.pow(1 + interestRate, duiMonth))
+				* (Math.pow(1 + interestRate, monthAfterPrepay))
 				/ ((Math.pow(1 + interestRate, month)) - 1) + hasInterest;
 		// 还款总利息
-		double temp = (duiMonth)
+		double temp = (monthAfterPrepay)
 				* perpay
-				- (calcRemainingPrincipal(monthLoan, month, interestRate,
-						duiMonth)) - remainingLoan;
-		double nInterest = (nmonth - duiMonth)
+				- (calcRepaidPrincipal(monthLoan, month, interestRate,
+						monthAfterPrepay)) - remainingLoan;
+		double nInterest = (nmonth - monthAfterPrepay)
 				* (remainingLoan)
 				* interestRate
-				* ((Math.pow(1 + interestRate, (nmonth - duiMonth))))
-				/ ((Math.pow(1 + interestRate, (nmonth - duiMonth))) - 1) + temp;
+				* ((Math.pow(1 + interestRate, (nmonth - monthAfterPrepay))))
+				/ ((Math.pow(1 + interestRate, (nmonth - monthAfterPrepay))) - 1) + temp;
 		double msum = month
 				* monthLoan
 				* interestRate
@@ -675,10 +675,10 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				/ ((Math.pow(1 + interestRate, month)) - 1)
 				- monthLoan * 1.0 - nInterest;
 		long year = (firstPay + (long) nmonth - 1) / 12;
-		long month2 = (firstPay + (long) nmonth - 1) % 12;
-		if (month2 == 0) {
+		long lastMonth = (firstPay + (long) nmonth - 1) % 12;
+		if (lastMonth == 0) {
 			year = year - 1;
-			month2 = 12;
+			lastMonth = 12;
 		}
 		result.setMonthPerpay(perpay);
 		result.setHavePaySum(hasPay);
@@ -686,7 +686,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		result.setNextNeedPay(nextNeedPay);
 		result.setInterest(msum);
 		result.setNeedOnecePay(needOnecePay);
-		result.setNewMonthDay(year + "年" + month2 + "月");
+		result.setNewMonthDay(year + "年" + lastMonth + "月");
 		return result;
 	}
 
@@ -699,7 +699,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				* (Math.pow(1 + interestRate, month))
 				/ ((Math.pow(1 + interestRate, month)) - 1);
 		double hasPay = perpay * prepMonth;
-		double repayedMoney = calcRemainingPrincipal(monthLoan, month,
+		double repayedMoney = calcRepaidPrincipal(monthLoan, month,
 				interestRate, prepMonth);
 		double hasInterest = hasPay - repayedMoney;
 		// 下一期应还本金
@@ -715,7 +715,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				* (Math.pow(1 + interestRate, month))
 				/ ((Math.pow(1 + interestRate, month)) - 1)
 				- monthLoan;
-		double nInterest = calcRemainingPrincipal(monthLoan, month,
+		double nInterest = calcRepaidPrincipal(monthLoan, month,
 				interestRate, prepMonth + 1)
 				+ (totalInterest - (prepMonth + 1) * perpay);
 		result.setMonthPerpay(perpay);
@@ -727,12 +727,12 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 		return result;
 	}
 
-	private double calcRemainingPrincipal(float monthLoan, int month,
+	private double calcRepaidPrincipal(float monthLoan, int month,
 			double interestRate, int monthPassed) {
-		double nbenjin = (monthLoan
+		double repaidPrincipal = (monthLoan
 				* (Math.pow((1 + interestRate), monthPassed * 1.0)) - monthLoan)
 				/ (Math.pow(1 + interestRate, month * 1.0) - 1);
-		return nbenjin;
+		return repaidPrincipal;
 	}
 
 	/** 贷款期限选择监听器 */
@@ -762,7 +762,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 						.setOnFocusChangeListener(new PrepayTermFocusListener(this));
 			} else {
 				customTerm = false;
-				termMonths = termMonths2[id];
+				termMonths = termMonthOptions[id];
 				if (termWatcher != null) {
 					stageInput.removeTextChangedListener(termWatcher);
 				}
@@ -840,17 +840,17 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
 				rateInput.setSelection(0);
 				rateInput.requestFocus();
 				rateSign.setVisibility(View.VISIBLE);
-				if (rateWathcer != null) {
-					rateInput.removeTextChangedListener(rateWathcer);
+				if (rateWatcher != null) {
+					rateInput.removeTextChangedListener(rateWatcher);
 				}
-				rateWathcer = new RateTextWatcher();
-				rateInput.addTextChangedListener(rateWathcer);
+				rateWatcher = new RateTextWatcher();
+				rateInput.addTextChangedListener(rateWatcher);
 				rateInput.setOnFocusChangeListener(new PrepayRateFocusListener(this));
 			} else {
 				customRate = false;
 				rateText = rateString;
-				if(rateWathcer != null){
-					rateInput.removeTextChangedListener(rateWathcer);
+				if(rateWatcher != null){
+					rateInput.removeTextChangedListener(rateWatcher);
 				}
 				rateInput.setVisibility(View.GONE);
 				rateClick.setVisibility(View.VISIBLE);

@@ -171,12 +171,12 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         switchTitle.setTabs(tabNames,new WuXianTabListener(this));
         cityView = (TextView)parent.findViewById(R.id.bystage_selectbank);
         listView = (InnerListView)parent.findViewById(R.id.tab_listview);
-        TextView toolBarTitlte = (TextView)parent.findViewById(R.id.header_title);
+        TextView titleView = (TextView)parent.findViewById(R.id.header_title);
         insuranceTab = (TextView)parent.findViewById(R.id.insurance);
         personMoneyTab = (TextView)parent.findViewById(R.id.person_money);
         personMoneyLayout = (LinearLayout) parent.findViewById(R.id.ll_person_money);
-        Button clcButton = (Button)parent.findViewById(R.id.bt_calculation);
-        clcButton.setOnClickListener(this);
+        Button calcButton = (Button)parent.findViewById(R.id.bt_calculation);
+        calcButton.setOnClickListener(this);
         beforeTaxView = (TextView)parent.findViewById(R.id.before_money);
         afterTaxView = (TextView)parent.findViewById(R.id.after_money);
         rateView = (TextView)parent.findViewById(R.id.tv_show_rate);
@@ -195,7 +195,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         afterTaxView.setBackgroundResource(R.drawable.bg_phone_input);
         beforeTax = true;
         cityView.setText(UserPreferences.getInstance(getActivity()).getWuxianCity());
-        toolBarTitlte.setText("五险一金计算器");
+        titleView.setText("五险一金计算器");
 
         cityView.setOnClickListener(this);
         insuranceTab.setOnClickListener(this);
@@ -284,8 +284,8 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
             case R.id.tv_show_rate:
                 String cityName = rateView.getText().toString().trim();
                 //显示dialog
-                final Dialog dilog = new Dialog(getActivity(), R.style.dialogTra);
-                dilog.setCanceledOnTouchOutside(true);
+                final Dialog dialog = new Dialog(getActivity(), R.style.dialogTra);
+                dialog.setCanceledOnTouchOutside(true);
                 View root = View.inflate(getActivity(), R.layout.dialog_rate, null);
                 TextView tvTitle = (TextView)root.findViewById(R.id.dilog_title);
                 tvTitle.setText(cityName);
@@ -314,10 +314,10 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
                 tvPersonJiji.setText(currentRate.getRate().getJiJinPerson()+"%");
                 tvComJiji.setText(currentRate.getRate().getJiJinCompany()+"%");
                 ListView listViewRate = (ListView)root.findViewById(R.id.dialog_list_rate);
-                InsuranceDetailAdapter insuranceAdapterR = new InsuranceDetailAdapter(getActivity(),false,false,detailData);
-                listViewRate.setAdapter(insuranceAdapterR);
-                dilog.setContentView(root);
-                dilog.show();
+                InsuranceDetailAdapter rateAdapter = new InsuranceDetailAdapter(getActivity(),false,false,detailData);
+                listViewRate.setAdapter(rateAdapter);
+                dialog.setContentView(root);
+                dialog.show();
                 break;
         }
     }
@@ -376,10 +376,10 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
        float beforeTax = grossUpSalary(Float.valueOf(money));
        float shebaoGongjijinMin = Math.max(shebaoMin,gongJiJinMin);
        float lowestMin = Math.min(shebaoMin,gongJiJinMin);
-       boolean shebaoMinBiger = (Math.min(shebaoMin,gongJiJinMin)==gongJiJinMin)?true:false;
+       boolean shebaoMinBigger = Math.min(shebaoMin,gongJiJinMin)==gongJiJinMin;
        float shebaoGongjijinMax = Math.max(shebaoMax,gongJiJinMax);
        float lowestMax = Math.min(shebaoMax,gongJiJinMax);
-       boolean shebaoMaxBiger = (Math.min(shebaoMax,gongJiJinMax)==gongJiJinMax)?true:false;
+       boolean shebaoMaxBigger = Math.min(shebaoMax,gongJiJinMax)==gongJiJinMax;
        // 社保比例
        float shebaoRate =  totalRate-jiJinPersonRate*0.01f;
 
@@ -389,7 +389,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
            return;
        }
 
-       if(shebaoMinBiger)
+       if(shebaoMinBigger)
             grossWage = (beforeTax + shebaoMin*shebaoRate)/(1-jiJinPersonRate*0.01f);
        else
             grossWage = (beforeTax + jiJinPersonRate*0.01f*gongJiJinMin)/(1-shebaoRate);
@@ -401,7 +401,7 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
        if(grossWage>shebaoGongjijinMin&&grossWage<=lowestMax)
            return;
 
-       if(shebaoMaxBiger)
+       if(shebaoMaxBigger)
            grossWage = (beforeTax + jiJinPersonRate*0.01f*gongJiJinMax)/(1-shebaoRate);
        else
            grossWage = (beforeTax + shebaoMax*shebaoRate)/(1-jiJinPersonRate*0.01f);
@@ -410,8 +410,6 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
            return;
 
        grossWage = beforeTax + shebaoMax*shebaoRate+jiJinPersonRate*0.01f*gongJiJinMax;
-       if(grossWage>shebaoGongjijinMax){
-       }
     }
 
     /**
@@ -452,7 +450,6 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
         pieInsurance = insuranceSum;
         pieTax = tax;
         pieNetWage = afterTax;
-        grossWage = insuranceSum + tax + afterTax;
         grossWage = Float.valueOf(money);
     }
     // 计算五险一金数值
@@ -573,10 +570,10 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
                 String rateStr = UserPreferences.getInstance(getActivity()).getWuxianCustomRate();
                 if(!rateStr.equals(""))
                     parseCustomRate(rateStr);
-                Intent it = new Intent(getActivity(),CustomCityActivity.class);
-                it.putExtra("currentCtyDate",currentRate);
+                Intent intent = new Intent(getActivity(),CustomCityActivity.class);
+                intent.putExtra("currentCtyDate",currentRate);
                 CustomCityActivity.setRateCallback(new CityRateCallback());
-                startActivity(it);
+                startActivity(intent);
             }else { // 选择的是指定城市
                 cityRates = new ArrayList<WuXainCityRate>();
                 try {
@@ -629,8 +626,8 @@ public class FragmentWuXian extends Fragment implements View.OnClickListener,Ser
 
         @Override
         public void afterTextChanged(Editable s) {
-            String amout=s.toString();
-            if(s.toString().length()==2&&amout.equals("00")) {
+            String amount=s.toString();
+            if(s.toString().length()==2&&amount.equals("00")) {
                 s.clear();
             }
         }

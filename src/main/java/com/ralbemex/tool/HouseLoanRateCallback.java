@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-class HouseLoanRateCallback extends com.ralbemex.net.callback.ResultCallback<XmlHelperData> {
+class HouseLoanRateCallback extends ResultCallback<XmlHelperData> {
 
     final FragmentHouseLoan fragment;
 

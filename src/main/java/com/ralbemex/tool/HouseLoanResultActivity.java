@@ -92,10 +92,10 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		double totalSD = 0;//本息合计
 		double totalGJJ = 0;
 		
-		if (loanData.getSDVlaue() > 0 && loanData.getSDLilv() > 0) {
-			monthSDPay = loanData.getSDVlaue() * loanData.getSDLilv() * Math.pow(1 + loanData.getSDLilv(), loanData.getStage()) / (Math.pow(1 + loanData.getSDLilv(), loanData.getStage()) - 1);
-			totalSDPay = monthSDPay * loanData.getStage() - loanData.getSDVlaue();
-			totalSD = loanData.getSDVlaue() + totalSDPay;
+		if (loanData.getSDValue() > 0 && loanData.getSDLilv() > 0) {
+			monthSDPay = loanData.getSDValue() * loanData.getSDLilv() * Math.pow(1 + loanData.getSDLilv(), loanData.getStage()) / (Math.pow(1 + loanData.getSDLilv(), loanData.getStage()) - 1);
+			totalSDPay = monthSDPay * loanData.getStage() - loanData.getSDValue();
+			totalSD = loanData.getSDValue() + totalSDPay;
 		}
 		if (loanData.getGJJValue() > 0 && loanData.getGJJLilv() > 0) {
 			monthGJJPay = loanData.getGJJValue() * loanData.getGJJLilv() * Math.pow(1 + loanData.getGJJLilv(), loanData.getStage()) / (Math.pow(1 + loanData.getGJJLilv(), loanData.getStage()) - 1);
@@ -123,7 +123,7 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 				map.put("MONTH_PAY", moneyFormat.format(totalSD + totalGJJ) + "元");
 				break;
 			case 3:
-				map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDVlaue())/10000) + "万");
+				map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDValue())/10000) + "万");
 				break;
 			case 4:
 				map.put("MONTH_PAY", loanData.getStage()+"期");
@@ -162,11 +162,11 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		double subPaySD = 0;//每月递减
 		double subPayGJJ = 0;
 		
-		if (loanData.getSDVlaue() > 0 && loanData.getSDLilv() > 0) {
-			double monthBenjinSD = loanData.getSDVlaue() / loanData.getStage();
-			monthSDPay = monthBenjinSD + loanData.getSDVlaue() * loanData.getSDLilv();
-			totalSD = loanData.getStage() * (loanData.getSDVlaue() * loanData.getSDLilv() - loanData.getSDLilv() * (loanData.getSDVlaue() / (double) loanData.getStage()) * (loanData.getStage() - 1) / 2  + loanData.getSDVlaue() / loanData.getStage());
-			totalSDPay = totalSD - loanData.getSDVlaue();
+		if (loanData.getSDValue() > 0 && loanData.getSDLilv() > 0) {
+			double monthBenjinSD = loanData.getSDValue() / loanData.getStage();
+			monthSDPay = monthBenjinSD + loanData.getSDValue() * loanData.getSDLilv();
+			totalSD = loanData.getStage() * (loanData.getSDValue() * loanData.getSDLilv() - loanData.getSDLilv() * (loanData.getSDValue() / (double) loanData.getStage()) * (loanData.getStage() - 1) / 2  + loanData.getSDValue() / loanData.getStage());
+			totalSDPay = totalSD - loanData.getSDValue();
 			subPaySD = monthBenjinSD * loanData.getSDLilv();
 		}
 		if (loanData.getGJJValue() > 0 && loanData.getGJJLilv() > 0) {
@@ -197,7 +197,7 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 				map.put("MONTH_PAY", moneyFormat.format(totalSD + totalGJJ) + "元");
 				break;
 			case 3:
-				map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDVlaue())/10000) + "万");
+				map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDValue())/10000) + "万");
 				break;
 			case 4:
 				map.put("MONTH_PAY", loanData.getStage()+"期");

@@ -30,7 +30,7 @@ public class HousePerpayRateDialogActicity extends Activity implements
     ArrayAdapter<String> adapter;
     List<String> choices;
     int selectedIndex;
-    private HashMap countRates, buzzRates;
+    private HashMap<String, String> countRates, buzzRates;
 
     static RateSelectListener listener;
     private CaiyiSwitchTitle tabTitle;
@@ -70,20 +70,20 @@ public class HousePerpayRateDialogActicity extends Activity implements
         setContentView(View.inflate(this, R.layout.activity_rate_dialog, null));
         loadBuzzRates();
         loadCountRates();
-        Set set = countRates.keySet();
-        sortedCountKeys = new ArrayList<>(set);
+        Set<String> countKeySet = countRates.keySet();
+        sortedCountKeys = new ArrayList<>(countKeySet);
         Collections.sort(sortedCountKeys, new RateDialogDateComparator(this));
         countRateLabels = new ArrayList<>();
         for (int i = 0; i < sortedCountKeys.size(); i++) {
-            countRateLabels.add((String) countRates.get(sortedCountKeys.get(i)));
+            countRateLabels.add(countRates.get(sortedCountKeys.get(i)));
         }
         countRateLabels.add(0, "");
-        Set kes = buzzRates.keySet();
-        sortedBuzzKeys = new ArrayList<>(kes);
+        Set<String> buzzKeySet = buzzRates.keySet();
+        sortedBuzzKeys = new ArrayList<>(buzzKeySet);
         Collections.sort(sortedBuzzKeys, new RateDialogDateOrderComparator(this));
         buzzRateLabels = new ArrayList<>();
         for (int i = 0; i < sortedBuzzKeys.size(); i++) {
-            buzzRateLabels.add((String) buzzRates.get(sortedBuzzKeys.get(i)));
+            buzzRateLabels.add(buzzRates.get(sortedBuzzKeys.get(i)));
         }
         buzzRateLabels.add(0, "");
         selectedRates = new ArrayList<String>();
@@ -111,7 +111,7 @@ public class HousePerpayRateDialogActicity extends Activity implements
         try {
             InputStream inputStream = getAssets().open("housePerPayRate.json",
                     AssetManager.ACCESS_BUFFER);
-            String[] buzzRates;
+            String[] pair;
             String json = Utils.streamToString(inputStream);
             String savedRate = UserPreferences.getInstance(this)
                     .getHousePerpayRate();
@@ -128,12 +128,12 @@ public class HousePerpayRateDialogActicity extends Activity implements
                 String buzz = bz.getString(key);
                 String buz = buzz.replaceAll("\"", "").replaceAll("\\{", "")
                         .replaceAll("\\}", "");
-                buzzRates = buz.split(":");
-                this.buzzRates.put(buzzRates[0], buzzRates[1]);
+                pair = buz.split(":");
+                buzzRates.put(pair[0], pair[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("tag", "buzzRate==rates.toString===" + this.buzzRates.toString());
+            Log.i("tag", "buzzRate==rates.toString===" + buzzRates.toString());
         }
     }
 

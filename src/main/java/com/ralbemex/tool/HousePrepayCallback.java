@@ -3,8 +3,9 @@ package com.ralbemex.tool;
 import com.ralbemex.common.UserPreferences;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class HousePrepayCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class HousePrepayCallback extends RequestCallBack<String> {
 
     final FragmentHousePrepay fragment;
 

@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import java.util.Comparator;
 
-class PrepayMonthComparator implements Comparator {
+class PrepayMonthComparator implements Comparator<String> {
 
     final FragmentHousePrepay fragment;
 
@@ -11,21 +11,21 @@ class PrepayMonthComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return comparePrepayMonth((String) lhs, (String) rhs);
+    public int compare(String lhs, String rhs) {
+        return comparePrepayMonth(lhs, rhs);
     }
 
     public int comparePrepayMonth(String s1, String s2) {
-        int y1 = Integer.parseInt(s1.split("月")[0].split("年")[1]);
-        int y2 = Integer.parseInt(s2.split("月")[0].split("年")[1]);
+        int month1 = Integer.parseInt(s1.split("月")[0].split("年")[1]);
+        int month2 = Integer.parseInt(s2.split("月")[0].split("年")[1]);
 
-        int mY1 = Integer.valueOf(s1.substring(0, 2));
-        int mY2 = Integer.valueOf(s2.substring(0, 2));
+        int year1 = Integer.parseInt(s1.substring(0, 2));
+        int year2 = Integer.parseInt(s2.substring(0, 2));
 
-        int result = mY2 - mY1;
+        int result = year2 - year1;
 
         if (result == 0) {
-            result = y2 - y1;
+            result = month2 - month1;
         }
 
         return result;

@@ -17,9 +17,7 @@ class PrepayRateFocusListener implements View.OnFocusChangeListener {
             owner.prepay.rateClick.setVisibility(View.VISIBLE);
             String strRate = owner.prepay.rateInput.getText().toString().equals("") ? "0.1" : owner.prepay.rateInput.getText().toString();
             owner.prepay.rateClick.setText(strRate);
-
-            String tempRate = owner.prepay.rateInput.getText().toString().equals("") ? "0.1" : owner.prepay.rateInput.getText().toString();
-            owner.prepay.annualRate = Float.valueOf(tempRate);
+            owner.prepay.annualRate = Float.valueOf(strRate);
 
         }
     }

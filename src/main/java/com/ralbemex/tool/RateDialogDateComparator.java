@@ -2,11 +2,11 @@ package com.ralbemex.tool;
 
 import java.util.Comparator;
 
-class RateDialogDateComparator implements Comparator {
+class RateDialogDateComparator implements Comparator<String> {
     final HousePerpayRateDialogActicity activity;
 
-    RateDialogDateComparator(HousePerpayRateDialogActicity acticity) {
-        this.activity = acticity;
+    RateDialogDateComparator(HousePerpayRateDialogActicity activity) {
+        this.activity = activity;
     }
 
     // Newest first: by year, then by month.
@@ -15,8 +15,8 @@ class RateDialogDateComparator implements Comparator {
         int m0 = Integer.parseInt(s0[1]);
         String[] s1 = date1.split("月")[0].split("年");
         int m1 = Integer.parseInt(s1[1]);
-        int v0 = Integer.valueOf(s1[0]).intValue()
-                - Integer.valueOf(s0[0]).intValue();
+        int v0 = Integer.parseInt(s1[0])
+                - Integer.parseInt(s0[0]);
         if (v0 == 0) {
             return m1 - m0;
         }
@@ -24,9 +24,7 @@ class RateDialogDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object a, Object b) {
-        String a1 = (String) a;
-        String b1 = (String) b;
-        return compareDates(a1, b1);
+    public int compare(String a, String b) {
+        return compareDates(a, b);
     }
 }

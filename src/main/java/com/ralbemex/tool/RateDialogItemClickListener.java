@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 class RateDialogItemClickListener implements AdapterView.OnItemClickListener {
     final HousePerpayRateDialogActicity activity;
 
-    RateDialogItemClickListener(HousePerpayRateDialogActicity acticity) {
-        this.activity = acticity;
+    RateDialogItemClickListener(HousePerpayRateDialogActicity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (HousePerpayRateDialogActicity.listener != null) {
             if (activity.selectedIndex == 0)
-                HousePerpayRateDialogActicity.listener.onRateSelected(i, activity.choices, (String) activity.buzzRateLabels.get(i));
+                HousePerpayRateDialogActicity.listener.onRateSelected(position, activity.choices, activity.buzzRateLabels.get(position));
             else
-                HousePerpayRateDialogActicity.listener.onRateSelected(i, activity.choices, (String) activity.countRateLabels.get(i));
+                HousePerpayRateDialogActicity.listener.onRateSelected(position, activity.choices, activity.countRateLabels.get(position));
 
         }
         activity.finish();

@@ -8,13 +8,12 @@ import com.ralbemex.ui.CaiyiSwitchTitle;
 class RateDialogTitleSwitchListener implements CaiyiSwitchTitle.OnTabSelectedListener {
     final HousePerpayRateDialogActicity activity;
 
-    RateDialogTitleSwitchListener(HousePerpayRateDialogActicity acticity) {
-        this.activity = acticity;
+    RateDialogTitleSwitchListener(HousePerpayRateDialogActicity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTabSelected(int pos) {
-        activity.selectedIndex = -1;
         activity.selectedIndex = pos;
         if (pos == 0) {
             activity.choices.clear();

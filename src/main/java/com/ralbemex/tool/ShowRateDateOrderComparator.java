@@ -2,7 +2,7 @@ package com.ralbemex.tool;
 
 import java.util.Comparator;
 
-class ShowRateDateOrderComparator implements Comparator {
+class ShowRateDateOrderComparator implements Comparator<String> {
     final HousePerpayShowRateActivity activity;
 
     ShowRateDateOrderComparator(HousePerpayShowRateActivity activity) {
@@ -15,8 +15,8 @@ class ShowRateDateOrderComparator implements Comparator {
         int m0 = Integer.parseInt(s0[1]);
         String[] s1 = date1.split("月")[0].split("年");
         int m1 = Integer.parseInt(s1[1]);
-        int v0 = Integer.valueOf(date1.substring(0, 2)).intValue()
-                - Integer.valueOf(date0.substring(0, 2)).intValue();
+        int v0 = Integer.parseInt(date1.substring(0, 2))
+                - Integer.parseInt(date0.substring(0, 2));
         if (v0 == 0) {
             return m1 - m0;
         }
@@ -24,9 +24,7 @@ class ShowRateDateOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object a, Object b) {
-        String a1 = (String) a;
-        String b1 = (String) b;
-        return compareDates(a1, b1);
+    public int compare(String a, String b) {
+        return compareDates(a, b);
     }
 }

@@ -178,7 +178,7 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
 			koujian = 0;
 		}else {
 			formulaText.setText("¥"+ Utils.formatFloat(shouRu) + "-¥" +Utils.formatFloat(baoxian) +"-¥" + 3500f);
-			float tempSum = (float)yiyuShouru * rate;
+			float tempSum = yiyuShouru * rate;
 			showGeshui = tempSum-koujian;
 	        geShuiText.setText("¥"+Utils.formatFloat(showGeshui));
 		}
@@ -211,10 +211,9 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
         
         chart.setData(data);
 
-        Legend l = chart.getLegend();
-        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
-        l.setXEntrySpace(Float.valueOf(Utils.dpToPx(this, 6.0f)));
-        l.setYEntrySpace(Float.valueOf(Utils.dpToPx(this, 6.0f)));
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+        legend.setXEntrySpace(Utils.dpToPx(this, 6.0f));
+        legend.setYEntrySpace(Utils.dpToPx(this, 6.0f));
 
         chart.animateXY(1000, 1000);
 	}
@@ -249,13 +248,13 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
         }
 		
         ArrayList<Entry> yVals = new ArrayList<Entry>();
-        float bxS;
+        float gsS;
         float shS;
-        bxS = GS/(BX+GS+SH);
+        gsS = GS/(BX+GS+SH);
         shS = SH/(BX+GS+SH);
     	yVals.add(new Entry(BX/(BX+GS+SH), 0));
     	if (GS !=0) {
-    		yVals.add(new Entry(bxS, 1));
+    		yVals.add(new Entry(gsS, 1));
 		}
         yVals.add(new Entry(shS, GS != 0 ? 2 : 1));
         PieDataSet set=new PieDataSet(yVals, "");
@@ -263,9 +262,7 @@ public class WuXianResultActivity extends BaseActivity implements View.OnClickLi
         set.setColors(colour);
         float toPX = getResources().getDisplayMetrics().densityDpi / 160.0F * 3.0F;
         set.setSelectionShift(toPX);
-        PieData cd = new PieData(labels, set);  
-        
-        return cd;
+        return new PieData(labels, set);
 	}
 
 }

@@ -7,13 +7,13 @@ import com.ralbemex.ui.CaiyiSwitchTitle;
 class WuXianSwitchListener implements CaiyiSwitchTitle.OnTabSelectedListener {
     final WuXianResultActivity activity;
 
-    WuXianSwitchListener(WuXianResultActivity wuXianResultActivity) {
-        this.activity = wuXianResultActivity;
+    WuXianSwitchListener(WuXianResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onTabSelected(int tabId) {
-        switch (tabId) {
+    public void onTabSelected(int index) {
+        switch (index) {
             case 0:
                 this.activity.insuranceList.setVisibility(View.VISIBLE);
                 this.activity.personMoneyLayout.setVisibility(View.GONE);
