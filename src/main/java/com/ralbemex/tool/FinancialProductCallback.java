@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ralbemex.net.bean.FinancialProductBean;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-class FinancialProductCallback extends com.ralbemex.net.callback.ResultCallback<String> {
+class FinancialProductCallback extends ResultCallback<String> {
 
     final FragmentP2PCompare fragment;
 

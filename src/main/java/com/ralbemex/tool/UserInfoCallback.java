@@ -2,11 +2,12 @@ package com.ralbemex.tool;
 
 import com.ralbemex.common.UserPreferences;
 import com.ralbemex.data.XmlHelperData;
+import com.ralbemex.net.callback.ResultCallback;
 import com.squareup.okhttp.Request;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class UserInfoCallback extends com.ralbemex.net.callback.ResultCallback<XmlHelperData> {
+class UserInfoCallback extends ResultCallback<XmlHelperData> {
 
     final FragmentUsercenter fragment;
 
